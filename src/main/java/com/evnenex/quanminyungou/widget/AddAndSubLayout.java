@@ -1,0 +1,137 @@
+package com.evnenex.quanminyungou.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.evnenex.rmbwinner.R;
+
+/**
+ * Stepper laid out as '-' button, number, '+' button, with the value kept between mMinValue and
+ * mMaxValue.
+ */
+public class AddAndSubLayout extends LinearLayout {
+
+    private int mValue = 0;         // 当前值
+    private int mMinValue = 0;      // 值的下限
+    private int mMaxValue = Integer.MAX_VALUE;      // 值的上限
+    private int mStepSize = 1;      // 加减的步长
+    private TextView mDisplayView;  // 显示数字的 textView
+
+    public AddAndSubLayout(Context context) {
+        // This constructor skips init, so no buttons or display are created and setValue only
+        // updates the field.
+        super(context);
+    }
+
+    public AddAndSubLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context, attrs);
+    }
+
+    public AddAndSubLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(context, attrs);
+    }
+
+    private void init(final Context context, AttributeSet attrs) {
+        // Attributes are read by index into R.styleable.AddAndSubLayout, so the indices must
+        // follow the declared attribute order.
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AddAndSubLayout);
+        int subTextColor = typedArray.getColor(0, 0xff000000);
+        // setTextSize below takes these values as sp.
+        float subTextSize = typedArray.getDimension(1, 12);
+        int numTextColor = typedArray.getColor(8, 0xff000000);
+        float numTextSize = typedArray.getDimension(9, 12);
+        int addHeight = typedArray.getDimensionPixelSize(4, LayoutParams.WRAP_CONTENT);
+        int addWidth = typedArray.getDimensionPixelSize(3, LayoutParams.WRAP_CONTENT);
+        int numHeight = typedArray.getDimensionPixelSize(6, LayoutParams.WRAP_CONTENT);
+        int numWidth = typedArray.getDimensionPixelSize(5, LayoutParams.WRAP_CONTENT);
+        Drawable numTextBackground = typedArray.getDrawable(7);
+        Drawable subTextBackground = typedArray.getDrawable(2);
+        // The initial value is taken as given, not clamped; clamping happens only through
+        // setValue.
+        mValue = typedArray.getInt(10, mValue);
+        mStepSize = typedArray.getInt(11, mStepSize);
+        mMinValue = typedArray.getInt(13, mMinValue);
+        mMaxValue = typedArray.getInt(12, mMaxValue);
+        typedArray.recycle();
+
+        final Button subButton = new Button(context);
+        subButton.setText("-");
+        subButton.setTextColor(subTextColor);
+        subButton.setTextSize(subTextSize);
+        subButton.setGravity(Gravity.TOP);
+        subButton.setBackgroundDrawable(subTextBackground);
+
+        final Button addButton = new Button(context);
+        addButton.setText("+");
+        addButton.setHeight(addHeight);
+        // The '+' button reuses the '-' button's colour, text size and background attributes.
+        addButton.setTextColor(subTextColor);
+        addButton.setTextSize(subTextSize);
+        addButton.setGravity(Gravity.CENTER_VERTICAL);
+        addButton.setBackgroundDrawable(subTextBackground);
+
+        mDisplayView = new TextView(context);
+        mDisplayView.setText(String.valueOf(mValue));
+        mDisplayView.setTextColor(numTextColor);
+        mDisplayView.setTextSize(numTextSize);
+        mDisplayView.setBackgroundDrawable(numTextBackground);
+        mDisplayView.setGravity(Gravity.CENTER);
+
+        subButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Example: value 3, step 5, min 0 gives 3-5 = -2 <= 0, so 0.
+                setValue(mValue - mStepSize <= mMinValue ? mMinValue: mValue - mStepSize);
+            }
+        });
+
+        addButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Example: value 8, step 5, max 10 gives 13 >= 10, so 10.
+                setValue(mValue + mStepSize >= mMaxValue ? mMaxValue : mValue + mStepSize);
+            }
+        });
+
+        // Both buttons share one LayoutParams of addWidth x addHeight.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(addWidth, addHeight);
+        params.gravity = Gravity.TOP;
+        LayoutParams params2 = new LayoutParams(numWidth, numHeight);
+        params2.gravity = Gravity.TOP;
+        addView(subButton, params);
+        addView(mDisplayView, params2);
+        addView(addButton, params);
+
+    }
+
+    public int getValue() {
+        return mValue;
+    }
+
+    /**
+     * Values at or past a bound snap to it. Example with min 1 and max 5: 0 gives 1, 9 gives 5, 3
+     * stays 3.
+     */
+    public void setValue(int value) {
+        if(value <= mMinValue) {
+            mValue = mMinValue;
+        } else if(value >= mMaxValue) {
+            mValue = mMaxValue;
+        } else {
+            mValue = value;
+        }
+        // 更新 ui
+        if(mDisplayView != null) {
+            mDisplayView.setText(String.valueOf(mValue));
+        }
+    }
+}
