@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import com.evnenex.quanminyungou.app.AppConfig;
 import com.evnenex.quanminyungou.bean.RecyclerHolder;
 import com.evnenex.quanminyungou.network.ImageLoader;
 import com.evnenex.quanminyungou.util.AKString;
@@ -72,10 +73,10 @@ public class SharePhotoAdapter extends BaseRecyclerAdapter<String> {
         if (mMode == MODE_THUMBNAIL) {
             // Items are paths relative to the image server; thumbnails load at half scale, with
             // the placeholder icon for both placeholder arguments.
-            ImageLoader.getInstance(getContext()).loadThumbnail(imageView, "http://203.0.113.10/" + data, 0.5f,
+            ImageLoader.getInstance(getContext()).loadThumbnail(imageView, AppConfig.url("http://203.0.113.10/") + data, 0.5f,
                     R.mipmap.ic_placeholder, R.mipmap.ic_placeholder);
         } else {
-            ImageLoader.getInstance(getContext()).load(imageView,"http://203.0.113.10/" + data,
+            ImageLoader.getInstance(getContext()).load(imageView,AppConfig.url("http://203.0.113.10/") + data,
                     R.mipmap.ic_placeholder, R.mipmap.ic_placeholder);
         }
     }

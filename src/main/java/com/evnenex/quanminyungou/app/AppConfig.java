@@ -91,4 +91,17 @@ public class AppConfig {
 
     private AppConfig() {
     }
+
+    /**
+     * The one server address setting: returns the given address, or, when the Java system
+     * property server.url (e.g. http://127.0.0.1:8080/) is set, the same path on that origin.
+     */
+    public static String url(String address) {
+        String server = System.getProperty("server.url");
+        if (server == null || server.isEmpty()) {
+            return address;
+        }
+        int path = address.indexOf('/', address.indexOf("//") + 2);
+        return server.replaceAll("/+$", "") + (path < 0 ? "/" : address.substring(path));
+    }
 }

@@ -1,5 +1,7 @@
 package com.evnenex.quanminyungou.bean;
 
+import com.evnenex.quanminyungou.app.AppConfig;
+
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -146,7 +148,7 @@ public class AnnouncementProduct {
      * concatenation appends "null", so check hasImage first.
      */
     public String getImage() {
-        return "http://203.0.113.1/" + image;
+        return AppConfig.url("http://203.0.113.1/") + image;
     }
 
     public void setImage(String image) {

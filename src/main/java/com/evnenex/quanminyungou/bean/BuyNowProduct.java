@@ -1,5 +1,7 @@
 package com.evnenex.quanminyungou.bean;
 
+import com.evnenex.quanminyungou.app.AppConfig;
+
 import java.io.Serializable;
 
 public class BuyNowProduct extends CheckoutGoods implements Serializable {
@@ -51,7 +53,7 @@ public class BuyNowProduct extends CheckoutGoods implements Serializable {
      * so test hasImage before loading it.
      */
     public String getImage() {
-        return "http://203.0.113.1/" + image;
+        return AppConfig.url("http://203.0.113.1/") + image;
     }
 
     public void setImage(String image) {

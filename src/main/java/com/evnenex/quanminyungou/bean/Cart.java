@@ -1,5 +1,7 @@
 package com.evnenex.quanminyungou.bean;
 
+import com.evnenex.quanminyungou.app.AppConfig;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -81,7 +83,7 @@ public class Cart implements Parcelable {
      * Prepends the server root to img. An unset img gives a URL ending in "null".
      */
     public String getImg() {
-        return "http://203.0.113.1/" + img;
+        return AppConfig.url("http://203.0.113.1/") + img;
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.evnenex.quanminyungou.bean;
 
+import com.evnenex.quanminyungou.app.AppConfig;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -215,7 +216,7 @@ public class IndianaRecord implements Serializable {
      * Puts a fixed host in front of the stored relative path.
      */
     public String getImage() {
-        return "http://203.0.113.10/" + image;
+        return AppConfig.url("http://203.0.113.10/") + image;
     }
 
     public void setImage(String image) {

@@ -1,5 +1,7 @@
 package com.evnenex.quanminyungou.bean;
 
+import com.evnenex.quanminyungou.app.AppConfig;
+
 import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
@@ -102,7 +104,7 @@ public class ProductDetail {
      * Adds the host prefix even when avatar is null or empty, so check hasAvatar() first.
      */
     public String getAvatar() {
-        return "http://203.0.113.10/" + avatar;
+        return AppConfig.url("http://203.0.113.10/") + avatar;
     }
 
     public void setAvatar(String avatar) {

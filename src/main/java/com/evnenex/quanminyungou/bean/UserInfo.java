@@ -1,5 +1,6 @@
 package com.evnenex.quanminyungou.bean;
 
+import com.evnenex.quanminyungou.app.AppConfig;
 import com.evnenex.quanminyungou.util.AKString;
 import com.google.gson.annotations.SerializedName;
 
@@ -88,7 +89,7 @@ public class UserInfo implements Serializable {
      * Adds the host prefix even when avatar is null or empty, so check hasAvatar() first.
      */
     public String getAvatar() {
-        return "http://203.0.113.10/" + avatar;
+        return AppConfig.url("http://203.0.113.10/") + avatar;
     }
 
     public void setAvatar(String avatar) {

@@ -4,6 +4,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.util.SimpleArrayMap;
 import android.util.Log;
 
+import com.evnenex.quanminyungou.app.AppConfig;
 import com.evnenex.quanminyungou.bean.AddressInfo;
 import com.evnenex.quanminyungou.bean.AnnouncementProduct;
 import com.evnenex.quanminyungou.bean.Banner;
@@ -41,8 +42,8 @@ import java.io.File;
 import java.util.List;
 
 public class CloudApi {
-    private static final String URL_BASE = "http://203.0.113.10/index.php/phone/";
-    private static final String URL_BASE_BY_NEW = "http://203.0.113.10/index.php/Api/";
+    private static final String URL_BASE = AppConfig.url("http://203.0.113.10/index.php/phone/");
+    private static final String URL_BASE_BY_NEW = AppConfig.url("http://203.0.113.10/index.php/Api/");
     private static final String TAG = "CloudApi";
 
     private CloudApi(){}

@@ -31,8 +31,13 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ButterK
     });
     view = finder.findRequiredView(source, R.id.tv_mine_user_name, "field 'mNameTextView'");
     target.mNameTextView = finder.castView(view, R.id.tv_mine_user_name, "field 'mNameTextView'");
-    view = finder.findRequiredView(source, R.id.tv_mine_integral, "field 'mIntegralTextView'");
+    view = finder.findRequiredView(source, R.id.tv_mine_integral, "field 'mIntegralTextView' and method 'onClick'");
     target.mIntegralTextView = finder.castView(view, R.id.tv_mine_integral, "field 'mIntegralTextView'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     view = finder.findRequiredView(source, R.id.tv_mine_balance, "field 'mBalanceTextView'");
     target.mBalanceTextView = finder.castView(view, R.id.tv_mine_balance, "field 'mBalanceTextView'");
     view = finder.findRequiredView(source, R.id.btn_login, "field 'mLoginButton' and method 'onLoginEvent'");

@@ -141,7 +141,7 @@ public class MineFragment extends BaseFragment {
      * share page receives mUserInfo as it stands, which is null before the first successful fetch.
      */
     @OnClick({R.id.btn_sign_up, R.id.civ_mine_user_avatar, R.id.tv_mine_indiana_record, R.id.tv_mine_winning_record,
-            R.id.tv_mine_share_order, R.id.tv_mine_invite, R.id.tv_mine_recharge})
+            R.id.tv_mine_share_order, R.id.tv_mine_invite, R.id.tv_mine_recharge, R.id.tv_mine_integral})
     public void onClick(View view) {
         if (!AppContext.getInstance().isLogin()) {
             showToast("请先登录");
@@ -171,6 +171,9 @@ public class MineFragment extends BaseFragment {
 
             case R.id.tv_mine_recharge:
                 UIHelper.showRecharge(getActivity());
+                break;
+            case R.id.tv_mine_integral:
+                UIHelper.showIntegralDetail(getActivity());
                 break;
         }
     }

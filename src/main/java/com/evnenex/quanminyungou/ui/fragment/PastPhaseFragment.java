@@ -129,7 +129,7 @@ public class PastPhaseFragment extends EmptyRecyclerFragment {
 					@Override
 					public void onItemClick(ViewGroup parent, View view, int position, long item) {
 						Times timesItem = mAdapter.getItem(position);
-						int times = timesItem.getTimes();
+						String times = timesItem.getTimes();
 						// Opens this fragment's product at the tapped period number.
 						UIHelper.showProductDetail(getActivity(), mProductId, times);
 					}
