@@ -1,19 +1,36 @@
 package com.evnenex.quanminyungou;
 
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
 import com.evnenex.quanminyungou.app.AppConfig;
 import com.evnenex.quanminyungou.app.AppManager;
+import com.evnenex.quanminyungou.ui.activity.MainActivity;
+import com.evnenex.quanminyungou.ui.activity.SplashActivity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
+import phone.Phone;
 import stubserver.StubServer;
 
-/** Starts the replacement server and clears what an earlier test left in the app's singletons. */
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Starts the replacement server with its seed state, clears what an earlier test left in the app's
+ * singletons, and starts the program as a phone would.
+ */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+    /** Seed users, all with the password 123456: user 1 has 200 yuan, 100 credits, 5 vouchers. */
+    protected static final String USER1 = "13800000001";
+    protected static final String PASSWORD = "123456";
 
     @Before
     public void setUpApp() throws Exception {
@@ -27,5 +44,37 @@ public abstract class AppTest {
         Field field = clazz.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, null);
+    }
+
+    /** A later launch: from the splash straight to the main screen, with the saved user, if any. */
+    protected MainActivity startToMain(String savedUserId) {
+        AppConfig config = AppConfig.getInstance(Phone.app());
+        config.setFirstStart(false);
+        config.setUserId(savedUserId);
+        Phone.launch(SplashActivity.class);
+        Phone.idle(2000);
+        Activity main = Phone.follow();
+        assertTrue(String.valueOf(main), main instanceof MainActivity);
+        Phone.settle();
+        return (MainActivity) main;
+    }
+
+    /** Follows the screen that the app opened last, and waits for its first answers. */
+    protected Activity next() {
+        Activity activity = Phone.follow();
+        assertTrue("no screen was opened", activity != null);
+        Phone.settle();
+        return activity;
+    }
+
+    /** The Fragment that a container or main screen shows. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Fragment> T shown(Activity activity) {
+        List<Fragment> fragments = ((FragmentActivity) activity).getSupportFragmentManager().getFragments();
+        return (T) fragments.get(fragments.size() - 1);
+    }
+
+    protected String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 }

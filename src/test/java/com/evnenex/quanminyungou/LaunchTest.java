@@ -3,7 +3,6 @@ package com.evnenex.quanminyungou;
 import android.app.Activity;
 
 import com.evnenex.quanminyungou.ui.activity.FirstStartActivity;
-import com.evnenex.quanminyungou.ui.activity.MainActivity;
 import com.evnenex.quanminyungou.ui.activity.SplashActivity;
 
 import org.junit.Test;
