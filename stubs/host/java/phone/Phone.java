@@ -8,6 +8,8 @@ package phone;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,10 +49,12 @@ public final class Phone {
             return null;
         }
         try {
-            Class<? extends Activity> clazz = (Class<? extends Activity>)
-                    Class.forName(intent.getComponent().getClassName());
+            // An activity-alias opens its target Activity, as on a phone.
+            ActivityInfo info = app().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+            String name = info.targetActivity != null ? info.targetActivity : info.name;
+            Class<? extends Activity> clazz = (Class<? extends Activity>) Class.forName(name);
             return launch(clazz, intent);
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }

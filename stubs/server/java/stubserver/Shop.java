@@ -80,7 +80,9 @@ final class Shop {
         for (JsonElement e : s.getAsJsonArray("history")) {
             shift = -60_000L * e.getAsJsonObject().get("minutesAgo").getAsLong();
             User u = byTel(str(e, "tel"));
+            long cents = u.cents; int credit = u.credit, vouch = u.vouch; // the seed's balances are today's
             buy(u, "[{\"goodsid\":\"" + str(e, "goodsid") + "\",\"num\":" + str(e, "num") + "}]", products.get(str(e, "goodsid")).awayfree == 1, false);
+            u.cents = cents; u.credit = credit; u.vouch = vouch;
         }
         for (JsonElement e : s.getAsJsonArray("shares")) {
             shift = -60_000L * e.getAsJsonObject().get("minutesAgo").getAsLong();
@@ -167,7 +169,7 @@ final class Shop {
                 String q = p.get("search") == null ? "" : p.get("search").trim().toLowerCase();
                 List<Object> l = new ArrayList<>();
                 for (Product pr : products.values())
-                    if (pr.awayfree == 0 && !q.isEmpty() && pr.name.toLowerCase().contains(q)) l.add(productJson(pr));
+                    if (!q.isEmpty() && pr.name.toLowerCase().contains(q)) l.add(productJson(pr));
                 for (Map<String, Object> h : hotLabels)
                     if (((String) h.get("hotlabel")).equalsIgnoreCase(q)) h.put("num", (Integer) h.get("num") + 1);
                 return list(page(l, p));
@@ -620,7 +622,8 @@ final class Shop {
     }
 
     /**
-     * The draw: A is the sum of the last 50 purchase times (all products) up to the sell-out, each
+     * The draw: A is the sum of the last 50 purchase times (all products) up to the sell-out (the
+     * record list sent with it goes back to 100, newest first, as the app keeps the first 50), each
      * as an HHmmssSSS number; B stands for the lottery number of issue "expect"; the lucky code is
      * (A + B) % value + 10000001. Revealed at open = sell-out + countdown; the next phase opens now.
      */
@@ -628,8 +631,8 @@ final class Shop {
         ph.reach = now();
         ph.open = ph.reach + countdownMillis;
         ph.calc = new ArrayList<>();
-        for (int i = allRows.size() - 1; i >= 0 && ph.calc.size() < 50; i--) ph.calc.add(allRows.get(i));
-        for (Row w : ph.calc) ph.a += Long.parseLong(hms(w.time));
+        for (int i = allRows.size() - 1; i >= 0 && ph.calc.size() < 100; i--) ph.calc.add(allRows.get(i));
+        for (Row w : ph.calc.subList(0, Math.min(50, ph.calc.size()))) ph.a += Long.parseLong(hms(w.time));
         ph.b = String.format("%05d", rnd.nextInt(100_000));
         String hm = new SimpleDateFormat("yyyyMMddHHmm").format(new Date(ph.open)); // one issue every 10 minutes
         ph.expect = hm.substring(0, 8) + "-" + String.format("%03d", Integer.parseInt(hm.substring(8, 10)) * 6 + Integer.parseInt(hm.substring(10)) / 10 + 1);

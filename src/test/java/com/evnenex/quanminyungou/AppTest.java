@@ -1,6 +1,7 @@
 package com.evnenex.quanminyungou;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
@@ -9,6 +10,7 @@ import com.evnenex.quanminyungou.app.AppManager;
 import com.evnenex.quanminyungou.ui.activity.MainActivity;
 import com.evnenex.quanminyungou.ui.activity.SplashActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +23,7 @@ import phone.Phone;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the replacement server with its seed state, clears what an earlier test left in the app's
@@ -38,6 +41,15 @@ public abstract class AppTest {
         StubServer.reset();
         clear(AppConfig.class, "sInstance");
         clear(AppManager.class, "sInstance");
+    }
+
+    /**
+     * Lets what a test's last tap posted run: ButterKnife keeps its clicks off until its posted
+     * runnable has run, and a queue dropped at the end of a test would leave them off.
+     */
+    @After
+    public void tearDownApp() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void clear(Class<?> clazz, String name) throws Exception {

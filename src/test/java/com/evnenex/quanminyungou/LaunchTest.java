@@ -1,14 +1,21 @@
 package com.evnenex.quanminyungou;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 
+import com.evnenex.quanminyungou.app.AppContext;
 import com.evnenex.quanminyungou.ui.activity.FirstStartActivity;
+import com.evnenex.quanminyungou.ui.activity.MainActivity;
 import com.evnenex.quanminyungou.ui.activity.SplashActivity;
+import com.evnenex.rmbwinner.R;
 
 import org.junit.Test;
 
 import phone.Phone;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class LaunchTest extends AppTest {
@@ -17,8 +24,40 @@ public class LaunchTest extends AppTest {
     public void firstLaunchShowsSplashThenWelcomePages() {
         Activity splash = Phone.launch(SplashActivity.class);
         assertTrue(Phone.texts(splash).toString(), Phone.texts(splash).get(0).endsWith(" v1.0"));
-        Phone.idle(2000);
+        Phone.idle(1900);
+        assertNull(Phone.follow());
+        Phone.idle(100);
         Activity next = Phone.follow();
         assertTrue(String.valueOf(next), next instanceof FirstStartActivity);
+        assertTrue(splash.isFinishing());
+
+        // The enter button shows only on the last of the three pages, half a second after it.
+        ViewPager pager = next.findViewById(R.id.viewpager);
+        View enter = next.findViewById(R.id.btn_first_start);
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(1);
+        Phone.idle(1000);
+        assertEquals(View.GONE, enter.getVisibility());
+        pager.setCurrentItem(2);
+        Phone.idle(500);
+        assertEquals(View.VISIBLE, enter.getVisibility());
+        enter.performClick();
+        assertTrue(Phone.follow() instanceof MainActivity);
+        assertTrue(next.isFinishing());
+
+        // The next launch skips the welcome pages.
+        Phone.launch(SplashActivity.class);
+        Phone.idle(2000);
+        assertTrue(Phone.follow() instanceof MainActivity);
+    }
+
+    @Test
+    public void laterLaunchGoesToMainWithSavedUser() {
+        MainActivity main = startToMain("2");
+        assertEquals("2", AppContext.getInstance().getUserId_2());
+        AccountsTest.quiet();
+        main.findViewById(R.id.tv_main_tab_my).performClick();
+        AccountsTest.quiet();
+        assertTrue(Phone.texts(main).toString(), Phone.texts(main).contains("幸运星"));
     }
 }

@@ -186,6 +186,8 @@ public class AnnouncementListFragment extends RefreshRecyclerFragment {
                                     data.setLuckyNumber(temp_product.getLuckyCode());
                                     data.setReachAt(temp_product.getReach());
                                     data.setName(temp_product.getName());
+                                    // Drawn now: the item shows as a result, no longer as a countdown.
+                                    data.setOpenAt(null);
                                     temp_list.add(data);
                                     getAdapter().RefreshAnnouncementAdapter(temp_list);
                                 }

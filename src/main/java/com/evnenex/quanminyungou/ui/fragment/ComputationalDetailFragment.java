@@ -85,7 +85,7 @@ public class ComputationalDetailFragment extends BaseFragment {
                         // The slice is copied into a new list, so the adapter does not hold a view
                         // backed by the response's list.
                         List<ComputationalDetail> list = new ArrayList<>();
-                        list.addAll(detail.getCodeList().subList(0,49));
+                        list.addAll(detail.getCodeList().subList(0,50));
                         setupComputationalDetail(list);
                     }else {
                         setupComputationalDetail(detail.getCodeList());

@@ -36,8 +36,6 @@ public class IntegralDetailFragment extends BaseFragment {
     @Bind(R.id.ll_integral_detail_list)
     LinearLayout mDetailLayout;
 
-    private int mBalance;
-
     @Override
     public int getContentResource() {
         return R.layout.fragment_integral_detail;
@@ -67,8 +65,7 @@ public class IntegralDetailFragment extends BaseFragment {
     }
 
     private void setupIntegration(Integration integration) {
-        mBalance = integration.getCreditBalance();
-        mBalanceTextView.setText("当前积分：" + mBalance);
+        mBalanceTextView.setText("当前积分：" + integration.getCreditBalance());
         mTotalTextView.setText("累计获得：" + integration.getCreditTotalIncome());
         mYesterdayTextView.setText("昨日获得：" + integration.getYesterdayCreditIncome());
 
@@ -86,8 +83,8 @@ public class IntegralDetailFragment extends BaseFragment {
     }
 
     /**
-     * Only a positive amount within the current balance is sent; after an exchange the credits are
-     * read again.
+     * Only a positive amount is sent; the server accepts it (usestatus 1) or refuses it, and after
+     * an exchange the credits are read again.
      */
     @OnClick(R.id.btn_integral_detail_exchange)
     public void onExchange(View v) {
@@ -95,15 +92,12 @@ public class IntegralDetailFragment extends BaseFragment {
         if (exchangeNum <= 0) {
             showToast("请输入兑换积分");
             return;
-        } else if (exchangeNum > mBalance) {
-            showToast("积分不足");
-            return;
         }
         CloudApi.exchangeIntegration(AppContext.getInstance().getUserId_2(), exchangeNum,
                 new OKCallback<ResultData<Integration>>(getActivity(), "兑换中...") {
                     @Override
                     public void onResponse(ResultData<Integration> response) {
-                        if (response.getCode() == 1) {
+                        if (response.getCode() == 1 && response.getData().getUseStatus() == 1) {
                             showToast("兑换成功");
                             mExchangeEditText.setText("");
                             getIntegration();

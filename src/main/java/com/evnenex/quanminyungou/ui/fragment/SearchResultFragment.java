@@ -145,7 +145,11 @@ public class SearchResultFragment extends EmptyRecyclerFragment {
 
                 @Override
                 public void buyNow(Product data) {
-
+                    if (!AppContext.getInstance().isLogin()){
+                        showToast("请先登录");
+                    }else {
+                        UIHelper.showPlaceOrderFromFree(getActivity(), data.buyNow(1), true);
+                    }
                 }
             });
 
