@@ -94,6 +94,8 @@ public final class StubServer {
             }
         }
         sShop = new Shop(seed);
+        Shop.dayOffset = 0;
+        Shop.countdownMillis = Long.getLong("stub.countdown", 180_000L);
     }
 
     /** Operator command: ships the prize of a drawn phase whose address is confirmed. */

@@ -7,32 +7,29 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.evnenex.quanminyungou.app.AppContext;
-import com.evnenex.quanminyungou.network.OkHttpHelper;
 import com.evnenex.quanminyungou.ui.activity.MainActivity;
-import com.evnenex.quanminyungou.ui.fragment.AgreementFragment;
 import com.evnenex.quanminyungou.ui.fragment.AllProductsFragment;
 import com.evnenex.quanminyungou.ui.fragment.AnnouncementListFragment;
-import com.evnenex.quanminyungou.ui.fragment.CommonProblemFragment;
 import com.evnenex.quanminyungou.ui.fragment.ConnectUsFragment;
 import com.evnenex.quanminyungou.ui.fragment.IndianaFragment;
 import com.evnenex.quanminyungou.ui.fragment.LoginFragment;
 import com.evnenex.quanminyungou.ui.fragment.MineFragment;
-import com.evnenex.quanminyungou.ui.fragment.PersonalInfoFragment;
 import com.evnenex.quanminyungou.ui.fragment.RegisterFragment;
 import com.evnenex.quanminyungou.ui.fragment.SettingFragment;
 import com.evnenex.quanminyungou.ui.fragment.ShoppingCartFragment;
 import com.evnenex.rmbwinner.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.squareup.okhttp.OkHttpClient;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,7 +37,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -62,6 +58,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountsTest extends AppTest {
 
     private static final String NEW_PHONE = "13912345678";
+
+    @After
+    public void backToToday() {
+        StubServer.setDayOffset(0);
+    }
 
     @Test
     public void mainTabsSwitchAndBackTwiceLeaves() {
@@ -103,8 +104,8 @@ public class AccountsTest extends AppTest {
         quiet();
         assertEquals("注册成功!", lastToast());
         assertTrue(register.isFinishing());
-        MainActivity main = (MainActivity) next();
-        assertTrue(Phone.texts(mine(main).getView()).toString(), Phone.texts(mine(main).getView()).contains(NEW_PHONE));
+        List<String> texts = Phone.texts(mine((MainActivity) next()).getView());
+        assertTrue(texts.toString(), texts.contains(NEW_PHONE));
     }
 
     @Test
@@ -145,6 +146,10 @@ public class AccountsTest extends AppTest {
         Phone.click(register, "获取验证码");
         quiet();
         assertEquals("请在60秒后重试", lastToast());
+
+        Phone.click(register, "《服务协议》");
+        WebView agreement = next().findViewById(R.id.web_argeement);
+        assertEquals("file:///android_asset/serviceagreement.html", shadowOf(agreement).getLastLoadedUrl());
     }
 
     @Test
@@ -295,19 +300,18 @@ public class AccountsTest extends AppTest {
         MainActivity main = startToMain("1");
         Phone.click(mine(main).getView(), "设置");
         Activity settings = next();
+        TextView cache = settings.findViewById(R.id.tv_setting_cache);
         assertTrue(Phone.texts(settings).containsAll(Arrays.asList("1.0", "注销")));
-        assertTrue(Phone.texts(settings).toString(), ((TextView) settings.findViewById(R.id.tv_setting_cache)).getText().toString().matches("[1-9][0-9.]*KB"));
+        assertTrue(cache.getText().toString(), cache.getText().toString().matches("[1-9][0-9.]*KB"));
         settings.findViewById(R.id.ll_setting_clean_cache).performClick();
         pressOk();
         assertFalse(cached.exists());
-        assertTrue(Phone.texts(settings).contains("0K"));
+        assertEquals("0K", cache.getText().toString());
 
         Phone.click(settings, "常见问题");
-        Activity faq = next();
+        ExpandableListView faq = next().findViewById(R.id.elv_common_problem);
         quiet();
-        faq.getWindow().getDecorView().measure(0, 0);
-        faq.getWindow().getDecorView().layout(0, 0, 480, 800);
-        assertTrue(Phone.texts(faq).toString(), Phone.texts(faq).contains("1、什么是云购？"));
+        assertEquals("什么是云购？", faq.getExpandableListAdapter().getGroup(0));
         Phone.click(settings, "联系我们");
         assertTrue(shown(next()) instanceof ConnectUsFragment);
 
@@ -369,19 +373,6 @@ public class AccountsTest extends AppTest {
     }
 
     /** Lets the main looper run until no request is in flight and nothing is queued. */
-    static void quiet() {
-        OkHttpClient client;
-        try {
-            Field field = OkHttpHelper.class.getDeclaredField("mClient");
-            field.setAccessible(true);
-            client = (OkHttpClient) field.get(OkHttpHelper.getInstance());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        assertTrue(Phone.waitFor(() -> client.getDispatcher().getRunningCallCount() == 0
-                && shadowOf(Looper.getMainLooper()).isIdle(), 10000));
-    }
-
     /** Presses 确定 on the dialog shown last. */
     private static void pressOk() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -7,8 +7,11 @@ import android.support.v4.app.FragmentActivity;
 
 import com.evnenex.quanminyungou.app.AppConfig;
 import com.evnenex.quanminyungou.app.AppManager;
+import com.evnenex.quanminyungou.network.OkHttpHelper;
 import com.evnenex.quanminyungou.ui.activity.MainActivity;
 import com.evnenex.quanminyungou.ui.activity.SplashActivity;
+
+import com.squareup.okhttp.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,7 +70,7 @@ public abstract class AppTest {
         Phone.idle(2000);
         Activity main = Phone.follow();
         assertTrue(String.valueOf(main), main instanceof MainActivity);
-        Phone.settle();
+        quiet();
         return (MainActivity) main;
     }
 
@@ -75,8 +78,22 @@ public abstract class AppTest {
     protected Activity next() {
         Activity activity = Phone.follow();
         assertTrue("no screen was opened", activity != null);
-        Phone.settle();
+        quiet();
         return activity;
+    }
+
+    /** Waits until no request is in flight and the main looper has nothing left to run. */
+    protected static void quiet() {
+        OkHttpClient client;
+        try {
+            Field field = OkHttpHelper.class.getDeclaredField("mClient");
+            field.setAccessible(true);
+            client = (OkHttpClient) field.get(OkHttpHelper.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        assertTrue(Phone.waitFor(() -> client.getDispatcher().getRunningCallCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle(), 10000));
     }
 
     /** The Fragment that a container or main screen shows. */

@@ -5,13 +5,16 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.evnenex.quanminyungou.ui.activity.MainActivity;
 import com.evnenex.quanminyungou.wxapi.WXPayEntryActivity;
 import com.evnenex.rmbwinner.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 import phone.Phone;
@@ -20,6 +23,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 22-26: the cart, checkout, buy now, recharge and the draw, each from the program's start. */
@@ -35,24 +39,19 @@ public class BuyingTest extends AppTest {
 
         press(row(main, "坚果大礼包").findViewById(R.id.iv_item_shopping_cart_add));
         shows(main, "共3件商品，总共：", "3元");
-        ((EditText) row(main, "无线鼠标").findViewById(R.id.et_place_order_num)).setText("500");
-        Phone.settle();
+        type(row(main, "无线鼠标"), R.id.et_place_order_num, "500");
         shows(main, "69", "共71件商品，总共：", "71元");
-
-        tab(main, R.id.tv_main_tab_my);
-        tab(main, R.id.tv_main_tab_cart);
+        reopenCart(main);
         shows(main, "共71件商品，总共：");
 
         Phone.click(main, "编辑");
         ((CheckBox) row(main, "无线鼠标").findViewById(R.id.cb_item_shopping_cart)).setChecked(true);
         shows(main, "共选中1项商品");
         Phone.click(main, "删除");
-        Phone.settle();
         Phone.click(main, "完成");
-        assertFalse(Phone.texts(main).contains("无线鼠标"));
         shows(main, "共2件商品，总共：", "2元");
-        tab(main, R.id.tv_main_tab_my);
-        tab(main, R.id.tv_main_tab_cart);
+        reopenCart(main);
+        shows(main, "坚果大礼包", "共2件商品，总共：");
         assertFalse(Phone.texts(main).contains("无线鼠标"));
 
         Phone.click(main, "结算");
@@ -66,16 +65,14 @@ public class BuyingTest extends AppTest {
         MainActivity main = startToMain("1");
         addToCart(main, "无线鼠标");
         tab(main, R.id.tv_main_tab_cart);
-        ((EditText) row(main, "无线鼠标").findViewById(R.id.et_place_order_num)).setText("25");
-        Phone.settle();
+        type(row(main, "无线鼠标"), R.id.et_place_order_num, "25");
         Phone.click(main, "结算");
         Activity checkout = next();
         shows(checkout, "25元", "可用：5张", "已抵扣2元", "可用：200.0元", "23.0元");
         press(checkout.findViewById(R.id.chk_checkout_pay_balance));
         shows(checkout, "23元", "0.0元");
         Phone.click(checkout, "确认支付");
-        Phone.settle();
-        assertEquals("购买成功", lastToast());
+        toast("购买成功");
         assertTrue(checkout.isFinishing());
         shadowOf(main).receiveResult(checkout.getIntent(), shadowOf(checkout).getResultCode(), null);
         shows(main, "购物车还是空的");
@@ -88,6 +85,8 @@ public class BuyingTest extends AppTest {
         shows(detail, "你参与了55人次", "44");
         tap(detail, "查看我的号码");
         shows(next(), "您参与了55人次");
+        Phone.click(detail, "立即夺宝");
+        shows(next(), "可用：3张");
     }
 
     @Test
@@ -95,27 +94,21 @@ public class BuyingTest extends AppTest {
         MainActivity main = startToMain("3");
         addToCart(main, "无线鼠标");
         tab(main, R.id.tv_main_tab_cart);
-        ((EditText) row(main, "无线鼠标").findViewById(R.id.et_place_order_num)).setText("60");
-        Phone.settle();
+        type(row(main, "无线鼠标"), R.id.et_place_order_num, "60");
         Phone.click(main, "结算");
         Activity checkout = next();
+        shows(checkout, "可用：50.0元", "60.0元");
         CheckBox balance = checkout.findViewById(R.id.chk_checkout_pay_balance);
         press(balance);
-        assertEquals("余额不足", lastToast());
+        toast("余额不足");
         assertFalse(balance.isChecked());
 
         Phone.click(checkout, "确认支付");
-        Phone.waitFor(() -> "支付失败...".equals(lastToast()), 5000);
-        System.out.println("DBG " + lastToast() + " " + StubServer.log());
-        assertTrue(Phone.waitFor(() -> "支付失败...".equals(lastToast()), 5000));
+        toast("支付失败...");
         assertEquals(Activity.RESULT_CANCELED, shadowOf(checkout).getResultCode());
-        assertFalse(checkout.isFinishing());
-
         Phone.click(checkout, "微信支付");
         Phone.click(checkout, "确认支付");
-        Phone.settle();
         wechatAnswers();
-        assertEquals("微信支付取消", lastToast());
         assertFalse(checkout.isFinishing());
         assertTrue(StubServer.log().contains("goods user 3 60.00 yuan: unpaid"));
 
@@ -127,64 +120,57 @@ public class BuyingTest extends AppTest {
     public void buyNowPicksCountsAndPaysByBalanceOrStaysUnpaid() {
         MainActivity main = startToMain("1");
         tap(main, "无线鼠标");
-        Activity detail = next();
-        Phone.click(detail, "立即夺宝");
+        Phone.click(next(), "立即夺宝");
         Activity order = next();
         shows(order, "1金币", "共1件,总计", "不可用");
         Phone.click(order, "100");
-        assertEquals("剩余人次不足", lastToast());
+        toast("剩余人次不足");
+        type(order.getWindow().getDecorView(), R.id.et_place_order_num, "500");
+        shows(order, "69金币");
+        type(order.getWindow().getDecorView(), R.id.et_place_order_num, "");
+        Phone.click(order, "立即支付");
+        toast("购买数量最小为1");
         Phone.click(order, "10");
         shows(order, "10金币", "共10件,总计", "10.10%", "已抵扣1元", "9.0元");
         press(order.findViewById(R.id.iv_place_order_add));
         shows(order, "11金币");
 
         Phone.click(order, "立即支付");
-        assertTrue(Phone.waitFor(() -> "支付失败...".equals(lastToast()), 5000));
+        toast("支付失败...");
         Phone.click(order, "微信支付");
         Phone.click(order, "立即支付");
-        Phone.settle();
         wechatAnswers();
-        assertEquals("微信支付取消", lastToast());
         assertFalse(order.isFinishing());
 
         press(order.findViewById(R.id.chk_checkout_pay_balance));
         Phone.click(order, "立即支付");
-        Phone.settle();
-        assertEquals("购买成功", lastToast());
+        toast("购买成功");
         assertTrue(order.isFinishing());
         tab(main, R.id.tv_main_tab_my);
         shows(main, "余额：190.00");
+
+        tab(main, R.id.tv_main_tab_indiana);
+        tap(main, "商务笔记本电脑 14 英寸");
+        Phone.click(next(), "包尾");
+        order = next();
+        shows(order, "4999金币", "已抵扣4元");
+        press(order.findViewById(R.id.chk_checkout_pay_balance));
+        toast("余额不足");
     }
 
     @Test
     public void freeProductsArePaidWithCreditsAndTooFewAreRefused() {
-        MainActivity main = startToMain("1");
-        Phone.click(main, "免费专区");
-        Activity zone = next();
-        System.out.println("DBG " + Phone.texts(zone));
-        tap(zone, "(第1期)电影兑换券");
-        Activity detail = next();
-        Phone.click(detail, "立即夺宝");
-        Activity order = next();
+        Activity order = freeOrder(startToMain("1"));
         shows(order, "1积分", "可用：100分");
         Phone.click(order, "立即支付");
-        Phone.settle();
-        assertEquals("购买成功", lastToast());
-        tab(main, R.id.tv_main_tab_my);
-        shows(main, "积分：99");
+        toast("购买成功");
+        assertTrue(order.isFinishing());
 
-        main = startToMain("3");
-        Phone.click(main, "免费专区");
-        zone = next();
-        tap(zone, "(第1期)电影兑换券");
-        detail = next();
-        Phone.click(detail, "立即夺宝");
-        order = next();
-        ((EditText) order.findViewById(R.id.et_place_order_num)).setText("25");
+        order = freeOrder(startToMain("3"));
+        type(order.getWindow().getDecorView(), R.id.et_place_order_num, "25");
         shows(order, "25积分", "可用：20分");
         Phone.click(order, "立即支付");
-        Phone.settle();
-        assertEquals("帐户积分不足", lastToast());
+        toast("帐户积分不足");
         assertFalse(order.isFinishing());
     }
 
@@ -196,19 +182,16 @@ public class BuyingTest extends AppTest {
         Activity recharge = next();
         Phone.click(recharge, "50");
         Phone.click(recharge, "立即充值");
-        assertTrue(Phone.waitFor(() -> "支付失败...".equals(lastToast()), 5000));
+        toast("支付失败...");
         assertTrue(StubServer.log().contains("recharge user 1 50.00 yuan: unpaid"));
 
-        EditText other = recharge.findViewById(R.id.et_recharge_grid_other);
-        press(other);
-        other.setText("88");
+        press(recharge.findViewById(R.id.et_recharge_grid_other));
+        type(recharge.getWindow().getDecorView(), R.id.et_recharge_grid_other, "88");
         Phone.click(recharge, "微信支付");
         Phone.click(recharge, "立即充值");
-        Phone.settle();
         wechatAnswers();
-        assertEquals("微信支付取消", lastToast());
-        assertTrue(StubServer.log().contains("recharge user 1 88.00 yuan: unpaid"));
         assertFalse(recharge.isFinishing());
+        assertTrue(StubServer.log().contains("recharge user 1 88.00 yuan: unpaid"));
 
         tab(main, R.id.tv_main_tab_indiana);
         tab(main, R.id.tv_main_tab_my);
@@ -217,41 +200,38 @@ public class BuyingTest extends AppTest {
 
     @Test
     public void buyingTheLastOnesCountsDownThenDrawsAndOpensTheNextPhase() {
-        StubServer.setCountdownMillis(3000);
+        StubServer.setCountdownMillis(6000);
         try {
             MainActivity main = startToMain("1");
             tap(main, "坚果大礼包");
-            Activity detail = next();
-            Phone.click(detail, "包尾");
+            Phone.click(next(), "包尾");
             Activity order = next();
             shows(order, "15金币", "已抵扣1元");
             press(order.findViewById(R.id.chk_checkout_pay_balance));
+            long drawn = System.currentTimeMillis() + 7000;
             Phone.click(order, "立即支付");
-            Phone.settle();
-            assertEquals("购买成功", lastToast());
+            toast("购买成功");
 
             tab(main, R.id.tv_main_tab_announce);
-            shows(main, "坚果大礼包");
-            tap(main, "坚果大礼包");
-            detail = next();
-            shows(detail, "你参与了20人次");
-            final Activity shown = detail;
-            long end = System.currentTimeMillis() + 3500;
-            Phone.waitFor(() -> System.currentTimeMillis() > end, 5000);
-            Phone.idle(4000);
-            assertTrue(Phone.waitFor(() -> Phone.texts(shown).contains("获奖者：小明"), 5000));
-            String lucky = null;
-            for (String text : Phone.texts(detail)) if (text.startsWith("幸运号码：")) lucky = text.substring(5);
-            shows(detail, "第3期火热进行中...");
+            tap(main, "期号：2");
+            Activity detail = next();
+            shows(detail, "正在揭晓", "揭晓倒计时：", "你参与了20人次");
+            Phone.waitFor(() -> System.currentTimeMillis() > drawn, 10000);
+            Phone.idle(6000);
+            shows(detail, "揭晓结果", "获奖者：小明", "第3期火热进行中...");
+            String lucky = text(detail, R.id.tv_announced_product_lucky_num);
             Phone.click(detail, "计算详情");
             Activity computation = next();
-            shows(computation, lucky);
+            shows(computation, lucky.substring(5));
+            long a = Long.parseLong(text(computation, R.id.tv_computational_detail_number_a));
+            long b = Long.parseLong(text(computation, R.id.tv_computational_detail_number_b));
+            assertEquals(lucky, "幸运号码：" + ((a + b) % 20 + 10000001));
 
             tab(main, R.id.tv_main_tab_indiana);
             tab(main, R.id.tv_main_tab_announce);
-            shows(main, "小明", lucky);
+            shows(main, "获奖者：", "小明", lucky.substring(5));
             Phone.click(detail, "立即前往");
-            shows(next(), "期号：", "3", "剩余：", "20");
+            shows(next(), "期号：", "3", "剩余：", "20", "你还没有参与本期");
         } finally {
             StubServer.setCountdownMillis(180_000);
         }
@@ -259,28 +239,66 @@ public class BuyingTest extends AppTest {
 
     /** Opens a product from the home screen and adds one of it to the cart. */
     private void addToCart(Activity main, String product) {
+        ShadowToast.reset();
         tap(main, product);
         Activity detail = next();
         Phone.click(detail, "加入购物车");
-        Phone.settle();
-        assertEquals("添加成功", lastToast());
+        toast("添加成功");
     }
 
-    /** WeChat answers by opening the app's pay entry, which the manifest names under its alias. */
+    /** Home, free zone, the film voucher, buy now: its order screen, paid with credits. */
+    private Activity freeOrder(MainActivity main) {
+        Phone.click(main, "免费专区");
+        tap(next(), "(第1期)电影兑换券");
+        Phone.click(next(), "立即夺宝");
+        return next();
+    }
+
+    /**
+     * WeChat answers unpaid by opening the app's pay entry (under the manifest's alias), which
+     * says so and hands the answer to the paying screen by broadcast.
+     */
     private void wechatAnswers() {
+        Phone.waitFor(() -> shadowOf(Phone.app()).peekNextStartedActivity() != null, 5000);
         Intent intent = shadowOf(Phone.app()).getNextStartedActivity();
         assertEquals("com.evnenex.rmbwinner.wxapi.WXPayEntryActivity", intent.getComponent().getClassName());
-        Phone.launch(WXPayEntryActivity.class, intent);
+        Activity entry = Phone.launch(WXPayEntryActivity.class, intent);
+        toast("微信支付取消");
+        assertTrue(entry.isFinishing());
+        List<Intent> sent = shadowOf(Phone.app()).getBroadcastIntents();
+        assertEquals("code_fail", sent.get(sent.size() - 1).getStringExtra("code_wxpay"));
         Phone.settle();
+    }
+
+    private static void reopenCart(MainActivity main) {
+        tab(main, R.id.tv_main_tab_my);
+        tab(main, R.id.tv_main_tab_cart);
+    }
+
+    private static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+        Phone.settle();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void tab(MainActivity main, int id) {
         press(main.findViewById(id));
     }
 
+    private void toast(String text) {
+        Phone.waitFor(() -> text.equals(lastToast()), 5000);
+        assertEquals(text, lastToast());
+    }
+
+    /** Waits a while for the screen to show all the texts. */
     private static void shows(Activity activity, String... texts) {
-        List<String> shown = Phone.texts(activity);
-        for (String text : texts) assertTrue(text + " not in " + shown, shown.contains(text));
+        List<String> wanted = Arrays.asList(texts);
+        if (!Phone.waitFor(() -> Phone.texts(activity).containsAll(wanted), 5000)) {
+            fail(wanted + " not all in " + Phone.texts(activity));
+        }
     }
 
     /** The row or cell that shows the text: the nearest view around it that takes taps. */

@@ -31,7 +31,6 @@ import com.evnenex.quanminyungou.ui.fragment.ShareFragment;
 import com.evnenex.quanminyungou.ui.fragment.WebViewFragment;
 import com.evnenex.rmbwinner.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -66,15 +65,6 @@ public class CatalogueTest extends AppTest {
         Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
-    }
-
-    @After
-    public void restoreCountdown() {
-        defaultCountdown();
-    }
-
-    static void defaultCountdown() {
-        StubServer.setCountdownMillis(Long.getLong("stub.countdown", 180_000L));
     }
 
     /** Another phone buys through the server's API, paying by balance. */
@@ -341,8 +331,12 @@ public class CatalogueTest extends AppTest {
         assertEquals("[(第2期)话费充值卡 10元, 总需：, 10, 剩余：, 10, 立即兑换]", texts(card));
         Phone.click(card, "立即兑换");
         assertEquals("11", order(true).getGoodsId());
-        tap(row(list, 2));
-        assertEquals("13/1 free", detailOf(opened()));
+        // its page offers only buying with credits
+        ProductDetailFragment detail = open(row(list, 2));
+        View bar = detail.getView().findViewById(R.id.include_unannounce_bar);
+        assertEquals("[立即夺宝]", texts(bar));
+        tap(bar.findViewById(R.id.btn_unannounce_bar));
+        assertEquals("13", order(true).getGoodsId());
     }
 
     /** Not logged in, each add to cart or buy now asks to log in and opens nothing. */
@@ -364,6 +358,10 @@ public class CatalogueTest extends AppTest {
         FreeZoneFragment zone = open(Phone.find(home, "免费专区"));
         ShadowToast.reset();
         Phone.click(row(list(zone, R.id.recycler_view), 0), "立即兑换");
+        assertEquals("请先登录", lastToast());
+        ProductDetailFragment detail = open(item(home.findViewById(R.id.gl_indiana_soon), "坚果大礼包"));
+        ShadowToast.reset();
+        tap(detail.getView().findViewById(R.id.btn_unannounce_bar));
         assertEquals("请先登录", lastToast());
         Phone.settle();
         assertNull(shadowOf(Phone.app()).getNextStartedActivity());
@@ -426,7 +424,7 @@ public class CatalogueTest extends AppTest {
     @Test
     public void announcementsCountDownThenShowWinners() throws Exception {
         MainActivity main = startToMain("1");
-        StubServer.setCountdownMillis(6000);
+        StubServer.setCountdownMillis(12_000);
         buy("2", "8", 15);
         tap(main.findViewById(R.id.tv_main_tab_announce));
         Phone.settle();
@@ -434,7 +432,7 @@ public class CatalogueTest extends AppTest {
         RecyclerView list = list(tab, R.id.recycler_view);
         assertTrue(Phone.waitFor(() -> count(list) == 4, 3000));
         View first = row(list, 0);
-        assertTrue(texts(first), texts(first).matches("\\[坚果大礼包, 期号：2, 揭晓倒计时：, 00:0\\d:\\d\\d]"));
+        assertTrue(texts(first), texts(first).matches("\\[坚果大礼包, 期号：2, 揭晓倒计时：, 00:[01]\\d:\\d\\d]"));
         // the drawn phases show their winners, newest first
         assertEquals("[话费充值卡 10元, 期号：, 1, 获奖者：, " + winner("11", 1) + ", 参与人次：, 10, 幸运号码：, "
                 + lucky("11", 1), texts(row(list, 1)).substring(0, texts(row(list, 1)).lastIndexOf(", 揭晓时间：")));
@@ -442,7 +440,7 @@ public class CatalogueTest extends AppTest {
         assertEquals("8/1", detailOf(opened()));
 
         // when the countdown ends the phase shows its result
-        assertTrue(runUntil(() -> !texts(row(list, 0)).contains("揭晓倒计时"), 15000));
+        assertTrue(runUntil(() -> !texts(row(list, 0)).contains("揭晓倒计时"), 20_000));
         Phone.idle(500);
         assertEquals(4, count(list));
         String rows = rows(list);

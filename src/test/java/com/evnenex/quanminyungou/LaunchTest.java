@@ -55,9 +55,9 @@ public class LaunchTest extends AppTest {
     public void laterLaunchGoesToMainWithSavedUser() {
         MainActivity main = startToMain("2");
         assertEquals("2", AppContext.getInstance().getUserId_2());
-        AccountsTest.quiet();
+        quiet();
         main.findViewById(R.id.tv_main_tab_my).performClick();
-        AccountsTest.quiet();
+        quiet();
         assertTrue(Phone.texts(main).toString(), Phone.texts(main).contains("幸运星"));
     }
 }

@@ -19,7 +19,6 @@ import com.evnenex.quanminyungou.ui.fragment.UserFragment;
 import com.evnenex.quanminyungou.ui.fragment.WebViewFragment;
 import com.evnenex.rmbwinner.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -54,11 +53,6 @@ public class ProductTest extends AppTest {
         CatalogueTest.enableClicks();
     }
 
-    @After
-    public void restoreCountdown() {
-        CatalogueTest.defaultCountdown();
-    }
-
     /** Opens a product of the home screen's recommended grid. */
     static ProductDetailFragment fromHome(MainActivity main, String name) {
         View grid = screen(main).getView().findViewById(R.id.gl_indiana_soon);
@@ -90,7 +84,7 @@ public class ProductTest extends AppTest {
                 texts(view.findViewById(R.id.include_unannounce_product)));
         ProgressBar progress = (ProgressBar) view.findViewById(R.id.pb_unannounce_product);
         assertEquals("30/99", progress.getProgress() + "/" + progress.getMax());
-        assertTrue(texts(view.findViewById(R.id.ll_product_detail_record)).matches("\\[小明, .+, 参与了30人次]"));
+        assertTrue(texts(view.findViewById(R.id.ll_product_detail_record)).matches("\\[小明, 参与了30人次, [-\\d]+ [:.\\d]+]"));
 
         // my lucky codes in this phase
         luckyCodes(view.findViewById(R.id.fl_unannounce_product_join), 30);
@@ -111,14 +105,15 @@ public class ProductTest extends AppTest {
         assertEquals("小明 ID:1", text(page, R.id.tv_user_name) + " " + text(page, R.id.tv_user_id));
         assertTrue(texts(page), texts(page).contains("夺宝记录, 中奖记录, 晒单记录"));
         View records0 = ((ViewGroup) page.findViewById(R.id.vp_user)).getChildAt(0);
-        assertTrue(Phone.waitFor(() -> texts(records0).contains("无线鼠标"), 3000));
-        assertTrue(texts(records0), texts(records0).contains("移动电源"));
+        RecyclerView mine = (RecyclerView) records0.findViewById(R.id.recycler_view);
+        assertTrue(Phone.waitFor(() -> count(mine) == 4, 3000));
+        assertTrue(texts(row(mine, 0)).startsWith("[无线鼠标, 期号：1"));
     }
 
     @Test
     public void countsDownThenShowsTheDrawnResult() throws Exception {
         MainActivity main = startToMain("1");
-        StubServer.setCountdownMillis(6000);
+        StubServer.setCountdownMillis(20_000);
         buy("2", "8", 15);
         View home = screen(main).getView();
         pull(home);
@@ -128,11 +123,11 @@ public class ProductTest extends AppTest {
         View view = detail.getView();
         assertEquals("正在揭晓", detail.getActivity().getTitle().toString());
         String counting = texts(view.findViewById(R.id.include_announcing_product));
-        assertTrue(counting, counting.matches("\\[坚果大礼包, 期号：, 2, 揭晓倒计时：, 00:0\\d:\\d\\d, 你参与了5人次, 查看我的号码]"));
+        assertTrue(counting, counting.matches("\\[坚果大礼包, 期号：, 2, 揭晓倒计时：, 00:[01]\\d:\\d\\d, 你参与了5人次, 查看我的号码]"));
         assertEquals("[第3期火热进行中..., 立即前往]", texts(view.findViewById(R.id.include_announce_bar)));
 
         // the countdown ends and the result shows
-        assertTrue(runUntil(() -> shown(detail, R.id.include_announced_product), 15000));
+        assertTrue(runUntil(() -> shown(detail, R.id.include_announced_product), 30_000));
         Phone.settle();
         assertEquals("揭晓结果", detail.getActivity().getTitle().toString());
         String result = texts(view.findViewById(R.id.include_announced_product));

@@ -2,100 +2,291 @@ package com.evnenex.quanminyungou;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.evnenex.quanminyungou.adapter.IndianaRecordAdapter;
+import com.evnenex.quanminyungou.adapter.PublishShareImgAdapter;
+import com.evnenex.quanminyungou.bean.IndianaRecord;
+import com.evnenex.quanminyungou.bean.ResultData;
+import com.evnenex.quanminyungou.controller.CloudApi;
+import com.evnenex.quanminyungou.network.OKCallback;
 import com.evnenex.quanminyungou.ui.activity.MainActivity;
+import com.evnenex.quanminyungou.widget.AdapterLinearLayout;
 import com.evnenex.rmbwinner.R;
 
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import phone.Phone;
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 27-30: my records, wins and delivery, my shares, share lists. A phone of 360x640 dp. */
+@Config(qualifiers = "w360dp-h640dp")
 public class RecordsTest extends AppTest {
 
-    static String winner(String goods) {
-        Matcher m = Pattern.compile("SOLD OUT goods " + goods + " phase 1: .*winner user (\\d+)").matcher(StubServer.log());
-        m.find();
+    @After
+    public void restoreCountdown() {
+        StubServer.setCountdownMillis(Long.getLong("stub.countdown", 180_000L));
+    }
+
+    /** The seed's draws are random: the user id who won phase 1 of the goods, from the server's log. */
+    private static String winner(String goodsId) {
+        Matcher m = Pattern.compile("SOLD OUT goods " + goodsId + " phase 1: .*winner user (\\d+)").matcher(StubServer.log());
+        assertTrue(StubServer.log(), m.find());
         return m.group(1);
     }
 
-    static View row(Activity a, String text) {
-        View v = Phone.find(a.getWindow().getDecorView(), text);
-        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+    /** The list row (of a RecyclerView or AdapterLinearLayout) that shows the text. */
+    private static View row(View root, String text) {
+        View v = Phone.find(root, text);
+        assertTrue("nothing shows " + text + " among " + Phone.texts(root), v != null);
+        while (!(v.getParent() instanceof RecyclerView || v.getParent() instanceof AdapterLinearLayout)) {
+            v = (View) v.getParent();
+        }
         return v;
     }
 
-    @Test
-    public void explore29() throws Exception {
-        String w = winner("11");
-        System.out.println(System.currentTimeMillis() % 100000 + " START");
-        MainActivity main = startToMain(w);
-        System.out.println(System.currentTimeMillis() % 100000 + " MAIN");
+    private static View row(Activity activity, String text) {
+        return row(activity.getWindow().getDecorView(), text);
+    }
+
+    private Activity openFromMine(MainActivity main, int id) {
         main.findViewById(R.id.tv_main_tab_my).performClick();
+        TextView balance = main.findViewById(R.id.tv_mine_balance);
+        assertTrue(Phone.waitFor(() -> balance.getText().length() > 0, 5000));
+        main.findViewById(id).performClick();
+        return next();
+    }
+
+    private static void pickPhoto(Activity editor, String name) throws Exception {
+        RecyclerView grid = editor.findViewById(R.id.rv_share_edit_grid);
+        View add = grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.iv_item_publish_img);
+        add.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        File photo = new File(Files.createTempDirectory("gallery").toFile(), name);
+        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         Phone.settle();
-        main.findViewById(R.id.tv_mine_share_order).performClick();
-        Activity my = next();
-        System.out.println(System.currentTimeMillis() % 100000 + " MY " + Phone.texts(my));
-        Phone.click(my, "去晒单");
-        Activity ed = next();
-        System.out.println(System.currentTimeMillis() % 100000 + " ED " + Phone.texts(ed));
-        ((android.widget.EditText) ed.findViewById(R.id.et_share_edit_title)).setText("话费到账了呀");
-        ((android.widget.EditText) ed.findViewById(R.id.et_share_edit_content)).setText("积分换来的话费卡，已经充上了");
-        java.io.File f = java.io.File.createTempFile("photo", ".png");
-        java.nio.file.Files.write(f.toPath(), new byte[]{1,2,3});
-        RecyclerView grid = ed.findViewById(R.id.rv_share_edit_grid);
-        Phone.idle(100);
-        android.view.ViewGroup ll = ed.findViewById(R.id.ll_share_order_edit);
-        for (int i = 0; i < ll.getChildCount(); i++) System.out.println("CH " + ll.getChildAt(i) + " " + ll.getChildAt(i).getHeight());
-        System.out.println("LL " + ll.getHeight() + " " + ((View) ll.getParent()).getHeight());
-        System.out.println("PRE " + grid.getChildCount() + " " + grid.getWidth()+ " " + grid.getHeight() + " " + grid.isLayoutRequested() + " " + ed.getWindow().getDecorView().getHeight());
-        grid.measure(0, 0); grid.layout(0, 0, 600, 600);
-        System.out.println(System.currentTimeMillis() % 100000 + " GRID " + grid.getChildCount() + " " + grid.getWidth()+ " " + grid.getHeight() + " " + grid.getAdapter().getItemCount());
-        grid.getChildAt(0).findViewById(R.id.iv_item_publish_img).performClick();
-        android.content.Intent pick = org.robolectric.Shadows.shadowOf(ed).getNextStartedActivityForResult().intent;
-        System.out.println(System.currentTimeMillis() % 100000 + " PICK " + pick);
-        org.robolectric.Shadows.shadowOf(ed).receiveResult(pick, Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(f)));
-        Phone.settle();
-        System.out.println(System.currentTimeMillis() % 100000 + " ED2 " + Phone.texts(ed) + grid.getAdapter().getItemCount());
-        org.robolectric.Shadows.shadowOf(ed).clickMenuItem(R.id.action_share_edit_publish);
-        Phone.settle();
-        System.out.println(System.currentTimeMillis() % 100000 + " ED3 " + lastToast() + ed.isFinishing());
-        main.findViewById(R.id.tv_mine_share_order).performClick();
-        my = next();
-        System.out.println(System.currentTimeMillis() % 100000 + " MY2 " + Phone.texts(my));
     }
 
     @Test
-    public void explore() {
-        String w = winner("3");
-        MainActivity main = startToMain(w);
-        main.findViewById(R.id.tv_main_tab_my).performClick();
+    public void myRecordsListEachTabWithMyCountsAndOpenTheProduct() {
+        MainActivity main = startToMain("1");
+        Activity records = openFromMine(main, R.id.tv_mine_indiana_record);
+        TabLayout tabs = records.findViewById(R.id.tl_record_tabs);
+        assertEquals("全部", tabs.getTabAt(0).getText());
+        // user 1 bought 30 of the mouse and 5 of the nuts (on sale), 30 of the power bank and 4 of the card (drawn)
+        String[][] expected = {{"无线鼠标", "坚果大礼包", "话费充值卡 10元", "移动电源 10000mAh"},
+                {"无线鼠标", "坚果大礼包"}, {"话费充值卡 10元", "移动电源 10000mAh"}};
+        for (int tab = 0; tab < 3; tab++) {
+            tabs.getTabAt(tab).select();
+            Phone.settle();
+            RecyclerView list = shownPage(records).findViewById(R.id.recycler_view);
+            assertEquals(expected[tab].length, list.getAdapter().getItemCount());
+            List<IndianaRecord> shown = ((IndianaRecordAdapter) list.getAdapter()).asList();
+            for (int i = 0; i < expected[tab].length; i++) {
+                assertEquals(expected[tab][i], shown.get(i).getName());
+            }
+        }
+        View bank = row(shownPage(records), "移动电源 10000mAh");
+        assertTrue(Phone.texts(bank).toString(), Phone.texts(bank).contains("30"));
+        Phone.click(bank, "查看详情");
+        String name = winner("3").equals("1") ? "小明" : "幸运星";
+        assertTrue(Phone.texts(bank).toString(), Phone.texts(bank).contains(name));
+
+        bank.performClick();
+        Activity detail = next();
+        List<String> texts = Phone.texts(detail);
+        assertTrue(texts.toString(), texts.contains("移动电源 10000mAh") && texts.contains("获奖者：" + name));
+    }
+
+    private static View shownPage(Activity records) {
+        android.support.v4.view.ViewPager pager = records.findViewById(R.id.vp_record_pager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.getLeft() == pager.getScrollX()) {
+                return page;
+            }
+        }
+        throw new AssertionError("no page shown");
+    }
+
+    @Test
+    public void winnerConfirmsAddressThenSeesCourierAndConfirmsReceipt() {
+        String winner = winner("3");
+        MainActivity main = startToMain(winner);
+        Activity wins = openFromMine(main, R.id.tv_mine_winning_record);
+        View win = row(wins, "移动电源 10000mAh");
+        assertTrue(Phone.texts(win).toString(), Phone.texts(win).contains("请确认收货地址"));
+
+        win.performClick();
+        Activity delivery = next();
+        String receiver = winner.equals("1") ? "小明" : "王芳";
+        assertTrue(Phone.texts(delivery).toString(), Phone.texts(delivery).contains(receiver));
+        Phone.click(delivery, "确认地址");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_alertdialog_ok).performClick();
         Phone.settle();
-        main.findViewById(R.id.tv_mine_winning_record).performClick();
-        Activity rec = next();
-        System.out.println(System.currentTimeMillis() % 100000 + " WIN " + Phone.texts(rec));
-        row(rec, "移动电源 10000mAh").performClick();
-        Activity del = next();
-        System.out.println(System.currentTimeMillis() % 100000 + " DEL " + Phone.texts(del));
-        Phone.click(del, "确认地址");
-        Dialog d = ShadowDialog.getLatestDialog();
-        System.out.println(System.currentTimeMillis() % 100000 + " DLG " + Phone.texts(d.getWindow().getDecorView()));
-        d.getWindow().findViewById(R.id.btn_alertdialog_ok).performClick();
+        assertEquals("确认成功", lastToast());
+        assertFalse(dialog.isShowing());
+        assertFalse(Phone.texts(delivery).contains("快递公司："));
+
+        assertTrue(StubServer.ship("3", "1", "顺丰速运", "SF1001"));
+        delivery.finish();
+        win.performClick();
+        delivery = next();
+        List<String> texts = Phone.texts(delivery);
+        assertTrue(texts.toString(), texts.contains("顺丰速运") && texts.contains("SF1001") && texts.contains(receiver));
+        row(delivery, "确认收货").findViewById(R.id.btn_delivery_status_confirm).performClick();
         Phone.settle();
-        System.out.println(System.currentTimeMillis() % 100000 + " DEL2 " + lastToast() + Phone.texts(del));
-        System.out.println(StubServer.ship("3", "1", "顺丰速运", "SF1001"));
-        del.finish();
-        row(rec, "移动电源 10000mAh").performClick();
-        del = next();
-        System.out.println(System.currentTimeMillis() % 100000 + " DEL3 " + Phone.texts(del));
-        Phone.click(del, "确认收货");
+        assertEquals("确认成功", lastToast());
+        assertFalse(Phone.texts(delivery).contains("确认地址"));
+
+        wins = openFromMine(main, R.id.tv_mine_winning_record);
+        assertTrue(Phone.texts(row(wins, "移动电源 10000mAh")).contains("已签收"));
+    }
+
+    @Test
+    public void winnerWithoutAddressAddsOneChangesItAndConfirmsReceiptFromTheList() {
+        // user 3 spent all 20 credits on the free video card earlier: the only buyer, drawn at once
+        StubServer.setCountdownMillis(0);
+        final int[] code = {-9};
+        CloudApi.bugGoodsByIntegral("3", "[{\"goodsid\":\"12\",\"num\":20}]", new OKCallback<ResultData<String>>() {
+            @Override
+            public void onResponse(ResultData<String> response) {
+                code[0] = response.getCode();
+            }
+        });
+        assertTrue(Phone.waitFor(() -> code[0] == 1, 5000));
+
+        MainActivity main = startToMain("3");
+        Activity wins = openFromMine(main, R.id.tv_mine_winning_record);
+        row(wins, "视频会员月卡").performClick();
+        Activity delivery = next();
+        Phone.click(delivery, "添加收货地址");
+        Activity form = next();
+        // the form asks for the province and city first
+        ShadowActivity.IntentForResult select = shadowOf(form).getNextStartedActivityForResult();
+        shadowOf(form).receiveResult(select.intent, Activity.RESULT_OK,
+                new Intent().putExtra("BUNDLE_KEY_PRO", "江苏省").putExtra("BUNDLE_KEY_CITY", "南京市"));
+        ((EditText) form.findViewById(R.id.et_address_manager_name)).setText("张三");
+        ((EditText) form.findViewById(R.id.et_address_manager_phone)).setText("13900000003");
+        ((EditText) form.findViewById(R.id.et_address_manager_content)).setText("鼓楼区中山路1号");
+        form.findViewById(R.id.btn_address_manager_add).performClick();
         Phone.settle();
-        Phone.idle(100); Phone.settle(); System.out.println(System.currentTimeMillis() % 100000 + " DEL4 " + lastToast() + Phone.texts(del));
+        ShadowActivity.IntentForResult add = shadowOf(delivery).getNextStartedActivityForResult();
+        shadowOf(delivery).receiveResult(add.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        assertTrue(Phone.texts(delivery).toString(), Phone.texts(delivery).contains("张三"));
+
+        Phone.click(delivery, "修改地址");
+        Activity addresses = next();
+        row(addresses, "张三").performClick();
+        ShadowActivity.IntentForResult change = shadowOf(delivery).getNextStartedActivityForResult();
+        shadowOf(delivery).receiveResult(change.intent, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
+        Phone.click(delivery, "确认地址");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_alertdialog_ok).performClick();
+        Phone.settle();
+        assertEquals("确认成功", lastToast());
+        assertTrue(Phone.texts(delivery).toString(), Phone.texts(delivery).contains("江苏省 南京市 鼓楼区中山路1号"));
+
+        assertTrue(StubServer.ship("12", "1", "中通快递", "ZT2002"));
+        wins = openFromMine(main, R.id.tv_mine_winning_record);
+        View win = row(wins, "视频会员月卡");
+        win.findViewById(R.id.btn_wining_confirm).performClick();
+        Phone.settle();
+        assertEquals("确认成功", lastToast());
+        assertTrue(Phone.texts(win).toString(), Phone.texts(win).contains("已签收"));
+    }
+
+    @Test
+    public void winnerPublishesAShareWithPhotosAfterTheLengthChecks() throws Exception {
+        MainActivity main = startToMain(winner("11"));
+        Activity myShares = openFromMine(main, R.id.tv_mine_share_order);
+        View unshared = myShares.findViewById(R.id.all_unshare_layout);
+        assertEquals(1, ((ViewGroup) unshared).getChildCount());
+        Phone.click(unshared, "去晒单");
+        Activity editor = next();
+        assertTrue(Phone.texts(editor).contains("话费充值卡 10元"));
+
+        EditText title = editor.findViewById(R.id.et_share_edit_title);
+        EditText content = editor.findViewById(R.id.et_share_edit_content);
+        title.setText("到账了");
+        content.setText("积分换来的话费卡，已经充上了");
+        shadowOf(editor).clickMenuItem(R.id.action_share_edit_publish);
+        assertEquals("主题不少于6个字", lastToast());
+        title.setText("话费到账了呀");
+        content.setText("很好");
+        shadowOf(editor).clickMenuItem(R.id.action_share_edit_publish);
+        assertEquals("内容不少于6个字", lastToast());
+        content.setText("积分换来的话费卡，已经充上了");
+
+        pickPhoto(editor, "card.gif");
+        assertEquals("选择图片格式不支持上传", lastToast());
+        RecyclerView grid = editor.findViewById(R.id.rv_share_edit_grid);
+        for (String name : new String[]{"a.png", "b.jpg", "c.png"}) {
+            pickPhoto(editor, name);
+        }
+        // three photos and no add slot left
+        List<String> slots = ((PublishShareImgAdapter) grid.getAdapter()).asList();
+        assertEquals(3, slots.size());
+        assertFalse(slots.contains(""));
+        shadowOf(editor).clickMenuItem(R.id.action_share_edit_publish);
+        Phone.settle();
+        assertEquals("发布成功", lastToast());
+        assertTrue(editor.isFinishing());
+
+        myShares = openFromMine(main, R.id.tv_mine_share_order);
+        assertEquals(0, ((ViewGroup) myShares.findViewById(R.id.all_unshare_layout)).getChildCount());
+        View mine = row(myShares, "话费到账了呀");
+        assertEquals(3, ((ViewGroup) mine.findViewById(R.id.gl_item_share)).getChildCount());
+    }
+
+    @Test
+    public void shareListsFromHomeProductAndUserOpenTheDetailWithPhotos() {
+        MainActivity main = startToMain(null);
+        main.findViewById(R.id.tv_indiana_share).performClick();
+        Activity all = next();
+        View nuts = row(all, "第一次中奖，开心");
+        assertTrue(Phone.texts(all).contains("充电宝到手了"));
+
+        nuts.findViewById(R.id.tv_item_share_user).performClick();
+        Activity user = next();
+        assertEquals("ID:" + winner("8"), ((TextView) user.findViewById(R.id.tv_user_id)).getText().toString());
+        assertTrue(Phone.texts(user).contains("晒单记录"));
+
+        nuts.performClick();
+        Activity detail = next();
+        assertTrue(Phone.texts(detail).contains("只花了几块钱就中了坚果大礼包，味道很好！"));
+        assertEquals(2, ((ViewGroup) detail.findViewById(R.id.ll_share_detail)).getChildCount());
+
+        main.findViewById(R.id.tv_main_tab_announce).performClick();
+        Phone.settle();
+        row(main, "坚果大礼包").performClick();
+        Activity product = next();
+        product.findViewById(R.id.tv_product_detail_share).performClick();
+        List<String> shares = Phone.texts(next());
+        assertTrue(shares.toString(), shares.contains("第一次中奖，开心") && !shares.contains("充电宝到手了"));
     }
 }
