@@ -10,6 +10,7 @@ import com.evnenex.quanminyungou.app.AppManager;
 import com.evnenex.quanminyungou.network.OkHttpHelper;
 import com.evnenex.quanminyungou.ui.activity.MainActivity;
 import com.evnenex.quanminyungou.ui.activity.SplashActivity;
+import com.evnenex.rmbwinner.R;
 
 import com.squareup.okhttp.OkHttpClient;
 
@@ -20,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.List;
 
 import phone.Phone;
 import stubserver.StubServer;
@@ -99,8 +99,8 @@ public abstract class AppTest {
     /** The Fragment that a container or main screen shows. */
     @SuppressWarnings("unchecked")
     protected <T extends Fragment> T shown(Activity activity) {
-        List<Fragment> fragments = ((FragmentActivity) activity).getSupportFragmentManager().getFragments();
-        return (T) fragments.get(fragments.size() - 1);
+        return (T) ((FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentById(R.id.fl_container);
     }
 
     protected String lastToast() {

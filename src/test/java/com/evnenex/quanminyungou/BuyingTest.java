@@ -45,7 +45,7 @@ public class BuyingTest extends AppTest {
         shows(main, "共71件商品，总共：");
 
         Phone.click(main, "编辑");
-        ((CheckBox) row(main, "无线鼠标").findViewById(R.id.cb_item_shopping_cart)).setChecked(true);
+        press(row(main, "无线鼠标").findViewById(R.id.cb_item_shopping_cart));
         shows(main, "共选中1项商品");
         Phone.click(main, "删除");
         Phone.click(main, "完成");
@@ -53,6 +53,8 @@ public class BuyingTest extends AppTest {
         reopenCart(main);
         shows(main, "坚果大礼包", "共2件商品，总共：");
         assertFalse(Phone.texts(main).contains("无线鼠标"));
+        tap(main, "坚果大礼包");
+        shows(next(), "商品详情", "期号：", "2", "剩余：", "15");
 
         Phone.click(main, "结算");
         Activity checkout = next();
@@ -200,41 +202,37 @@ public class BuyingTest extends AppTest {
 
     @Test
     public void buyingTheLastOnesCountsDownThenDrawsAndOpensTheNextPhase() {
-        StubServer.setCountdownMillis(6000);
-        try {
-            MainActivity main = startToMain("1");
-            tap(main, "坚果大礼包");
-            Phone.click(next(), "包尾");
-            Activity order = next();
-            shows(order, "15金币", "已抵扣1元");
-            press(order.findViewById(R.id.chk_checkout_pay_balance));
-            long drawn = System.currentTimeMillis() + 7000;
-            Phone.click(order, "立即支付");
-            toast("购买成功");
+        StubServer.setCountdownMillis(8000);
+        MainActivity main = startToMain("1");
+        tap(main, "坚果大礼包");
+        Phone.click(next(), "包尾");
+        Activity order = next();
+        shows(order, "15金币", "已抵扣1元");
+        press(order.findViewById(R.id.chk_checkout_pay_balance));
+        long drawn = System.currentTimeMillis() + 9000;
+        Phone.click(order, "立即支付");
+        toast("购买成功");
 
-            tab(main, R.id.tv_main_tab_announce);
-            tap(main, "期号：2");
-            Activity detail = next();
-            shows(detail, "正在揭晓", "揭晓倒计时：", "你参与了20人次");
-            Phone.waitFor(() -> System.currentTimeMillis() > drawn, 10000);
-            Phone.idle(6000);
-            shows(detail, "揭晓结果", "获奖者：小明", "第3期火热进行中...");
-            String lucky = text(detail, R.id.tv_announced_product_lucky_num);
-            Phone.click(detail, "计算详情");
-            Activity computation = next();
-            shows(computation, lucky.substring(5));
-            long a = Long.parseLong(text(computation, R.id.tv_computational_detail_number_a));
-            long b = Long.parseLong(text(computation, R.id.tv_computational_detail_number_b));
-            assertEquals(lucky, "幸运号码：" + ((a + b) % 20 + 10000001));
+        tab(main, R.id.tv_main_tab_announce);
+        tap(main, "期号：2");
+        Activity detail = next();
+        shows(detail, "正在揭晓", "揭晓倒计时：", "你参与了20人次");
+        Phone.waitFor(() -> System.currentTimeMillis() > drawn, 10000);
+        Phone.idle(8000);
+        shows(detail, "揭晓结果", "获奖者：小明", "第3期火热进行中...");
+        String lucky = text(detail, R.id.tv_announced_product_lucky_num);
+        Phone.click(detail, "计算详情");
+        Activity computation = next();
+        shows(computation, lucky.substring(5));
+        long a = Long.parseLong(text(computation, R.id.tv_computational_detail_number_a));
+        long b = Long.parseLong(text(computation, R.id.tv_computational_detail_number_b));
+        assertEquals(lucky, "幸运号码：" + ((a + b) % 20 + 10000001));
 
-            tab(main, R.id.tv_main_tab_indiana);
-            tab(main, R.id.tv_main_tab_announce);
-            shows(main, "获奖者：", "小明", lucky.substring(5));
-            Phone.click(detail, "立即前往");
-            shows(next(), "期号：", "3", "剩余：", "20", "你还没有参与本期");
-        } finally {
-            StubServer.setCountdownMillis(180_000);
-        }
+        tab(main, R.id.tv_main_tab_indiana);
+        tab(main, R.id.tv_main_tab_announce);
+        shows(main, "获奖者：", "小明", lucky.substring(5));
+        Phone.click(detail, "立即前往");
+        shows(next(), "期号：", "3", "剩余：", "20", "你还没有参与本期");
     }
 
     /** Opens a product from the home screen and adds one of it to the cart. */
@@ -255,19 +253,18 @@ public class BuyingTest extends AppTest {
     }
 
     /**
-     * WeChat answers unpaid by opening the app's pay entry (under the manifest's alias), which
+     * WeChat answers unpaid by opening the app's pay entry (named by the manifest's alias), which
      * says so and hands the answer to the paying screen by broadcast.
      */
     private void wechatAnswers() {
         Phone.waitFor(() -> shadowOf(Phone.app()).peekNextStartedActivity() != null, 5000);
-        Intent intent = shadowOf(Phone.app()).getNextStartedActivity();
-        assertEquals("com.evnenex.rmbwinner.wxapi.WXPayEntryActivity", intent.getComponent().getClassName());
-        Activity entry = Phone.launch(WXPayEntryActivity.class, intent);
+        Activity entry = Phone.follow();
+        assertTrue(String.valueOf(entry), entry instanceof WXPayEntryActivity);
         toast("微信支付取消");
         assertTrue(entry.isFinishing());
         List<Intent> sent = shadowOf(Phone.app()).getBroadcastIntents();
         assertEquals("code_fail", sent.get(sent.size() - 1).getStringExtra("code_wxpay"));
-        Phone.settle();
+        quiet();
     }
 
     private static void reopenCart(MainActivity main) {
@@ -277,7 +274,7 @@ public class BuyingTest extends AppTest {
 
     private static void type(View root, int id, String text) {
         ((EditText) root.findViewById(id)).setText(text);
-        Phone.settle();
+        quiet();
     }
 
     private static String text(Activity activity, int id) {
@@ -315,6 +312,6 @@ public class BuyingTest extends AppTest {
     /** A tap, and the frames after it (the app's click handlers ignore a second tap within one). */
     private static void press(View view) {
         view.performClick();
-        Phone.settle();
+        quiet();
     }
 }

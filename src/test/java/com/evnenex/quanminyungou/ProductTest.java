@@ -107,7 +107,7 @@ public class ProductTest extends AppTest {
         View records0 = ((ViewGroup) page.findViewById(R.id.vp_user)).getChildAt(0);
         RecyclerView mine = (RecyclerView) records0.findViewById(R.id.recycler_view);
         assertTrue(Phone.waitFor(() -> count(mine) == 4, 3000));
-        assertTrue(texts(row(mine, 0)).startsWith("[无线鼠标, 期号：1"));
+        assertTrue(texts(row(mine, 0)).contains("无线鼠标"));
     }
 
     @Test

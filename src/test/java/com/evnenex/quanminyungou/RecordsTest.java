@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,8 +59,9 @@ public class RecordsTest extends AppTest {
         return m.group(1);
     }
 
-    /** The list row (of a RecyclerView or AdapterLinearLayout) that shows the text. */
+    /** The list row (of a RecyclerView or AdapterLinearLayout) that shows the text, once it shows. */
     private static View row(View root, String text) {
+        Phone.waitFor(() -> Phone.find(root, text) != null, 5000);
         View v = Phone.find(root, text);
         assertTrue("nothing shows " + text + " among " + Phone.texts(root), v != null);
         while (!(v.getParent() instanceof RecyclerView || v.getParent() instanceof AdapterLinearLayout)) {
@@ -73,10 +76,17 @@ public class RecordsTest extends AppTest {
 
     private Activity openFromMine(MainActivity main, int id) {
         main.findViewById(R.id.tv_main_tab_my).performClick();
-        TextView balance = main.findViewById(R.id.tv_mine_balance);
-        assertTrue(Phone.waitFor(() -> balance.getText().length() > 0, 5000));
+        assertTrue(Phone.waitFor(() -> {
+            TextView balance = main.findViewById(R.id.tv_mine_balance);
+            return balance != null && balance.getText().length() > 0;
+        }, 5000));
         main.findViewById(id).performClick();
         return next();
+    }
+
+    private static View shownPage(Activity records) {
+        ViewPager pager = records.findViewById(R.id.vp_record_pager);
+        return ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView();
     }
 
     private static void pickPhoto(Activity editor, String name) throws Exception {
@@ -97,21 +107,20 @@ public class RecordsTest extends AppTest {
         Activity records = openFromMine(main, R.id.tv_mine_indiana_record);
         TabLayout tabs = records.findViewById(R.id.tl_record_tabs);
         assertEquals("全部", tabs.getTabAt(0).getText());
-        // user 1 bought 30 of the mouse and 5 of the nuts (on sale), 30 of the power bank and 4 of the card (drawn)
-        String[][] expected = {{"无线鼠标", "坚果大礼包", "话费充值卡 10元", "移动电源 10000mAh"},
-                {"无线鼠标", "坚果大礼包"}, {"话费充值卡 10元", "移动电源 10000mAh"}};
+        // user 1 bought 30 of the mouse and 5 of the nuts (on sale), 4 of the card and 30 of the power bank (drawn)
+        String[][] expected = {{"无线鼠标 30", "坚果大礼包 5", "话费充值卡 10元 4", "移动电源 10000mAh 30"},
+                {"无线鼠标 30", "坚果大礼包 5"}, {"话费充值卡 10元 4", "移动电源 10000mAh 30"}};
         for (int tab = 0; tab < 3; tab++) {
             tabs.getTabAt(tab).select();
-            Phone.settle();
             RecyclerView list = shownPage(records).findViewById(R.id.recycler_view);
-            assertEquals(expected[tab].length, list.getAdapter().getItemCount());
+            assertTrue(Phone.waitFor(() -> list.getAdapter() != null, 5000));
             List<IndianaRecord> shown = ((IndianaRecordAdapter) list.getAdapter()).asList();
-            for (int i = 0; i < expected[tab].length; i++) {
-                assertEquals(expected[tab][i], shown.get(i).getName());
+            assertEquals(expected[tab].length, shown.size());
+            for (int i = 0; i < shown.size(); i++) {
+                assertEquals(expected[tab][i], shown.get(i).getName() + " " + shown.get(i).getUsum());
             }
         }
         View bank = row(shownPage(records), "移动电源 10000mAh");
-        assertTrue(Phone.texts(bank).toString(), Phone.texts(bank).contains("30"));
         Phone.click(bank, "查看详情");
         String name = winner("3").equals("1") ? "小明" : "幸运星";
         assertTrue(Phone.texts(bank).toString(), Phone.texts(bank).contains(name));
@@ -120,17 +129,6 @@ public class RecordsTest extends AppTest {
         Activity detail = next();
         List<String> texts = Phone.texts(detail);
         assertTrue(texts.toString(), texts.contains("移动电源 10000mAh") && texts.contains("获奖者：" + name));
-    }
-
-    private static View shownPage(Activity records) {
-        android.support.v4.view.ViewPager pager = records.findViewById(R.id.vp_record_pager);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View page = pager.getChildAt(i);
-            if (page.getLeft() == pager.getScrollX()) {
-                return page;
-            }
-        }
-        throw new AssertionError("no page shown");
     }
 
     @Test

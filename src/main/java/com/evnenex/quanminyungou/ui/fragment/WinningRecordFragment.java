@@ -144,6 +144,7 @@ public class WinningRecordFragment extends EmptyRecyclerFragment {
                                 public void onResponse(ResultData<String> response) {
                                     if(response.getCode() == 1) {
                                         showToast("确认成功");
+                                        data.setLogstatus(IndianaRecord.LOG_STATUS_SIGN);
                                         mAdapter.refreshData();
                                     } else {
                                         showToast("确认失败");
