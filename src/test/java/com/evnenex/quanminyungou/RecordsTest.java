@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -84,6 +85,11 @@ public class RecordsTest extends AppTest {
         return next();
     }
 
+    private void awaitToast(String text) {
+        assertTrue(lastToast(), Phone.waitFor(() -> text.equals(lastToast()), 5000));
+        ShadowToast.reset();
+    }
+
     private static View shownPage(Activity records) {
         ViewPager pager = records.findViewById(R.id.vp_record_pager);
         return ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView();
@@ -98,7 +104,6 @@ public class RecordsTest extends AppTest {
         File photo = new File(Files.createTempDirectory("gallery").toFile(), name);
         Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        Phone.settle();
     }
 
     @Test
@@ -146,21 +151,19 @@ public class RecordsTest extends AppTest {
         Phone.click(delivery, "确认地址");
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_alertdialog_ok).performClick();
-        Phone.settle();
-        assertEquals("确认成功", lastToast());
+        awaitToast("确认成功");
         assertFalse(dialog.isShowing());
         assertFalse(Phone.texts(delivery).contains("快递公司："));
 
         assertTrue(StubServer.ship("3", "1", "顺丰速运", "SF1001"));
         delivery.finish();
         win.performClick();
-        delivery = next();
-        List<String> texts = Phone.texts(delivery);
+        Activity shipped = next();
+        List<String> texts = Phone.texts(shipped);
         assertTrue(texts.toString(), texts.contains("顺丰速运") && texts.contains("SF1001") && texts.contains(receiver));
-        row(delivery, "确认收货").findViewById(R.id.btn_delivery_status_confirm).performClick();
-        Phone.settle();
-        assertEquals("确认成功", lastToast());
-        assertFalse(Phone.texts(delivery).contains("确认地址"));
+        row(shipped, "确认收货").findViewById(R.id.btn_delivery_status_confirm).performClick();
+        awaitToast("确认成功");
+        assertTrue(Phone.waitFor(() -> !row(shipped, "确认收货").findViewById(R.id.btn_delivery_status_confirm).isShown(), 5000));
 
         wins = openFromMine(main, R.id.tv_mine_winning_record);
         assertTrue(Phone.texts(row(wins, "移动电源 10000mAh")).contains("已签收"));
@@ -193,7 +196,7 @@ public class RecordsTest extends AppTest {
         ((EditText) form.findViewById(R.id.et_address_manager_phone)).setText("13900000003");
         ((EditText) form.findViewById(R.id.et_address_manager_content)).setText("鼓楼区中山路1号");
         form.findViewById(R.id.btn_address_manager_add).performClick();
-        Phone.settle();
+        assertTrue(Phone.waitFor(form::isFinishing, 5000));
         ShadowActivity.IntentForResult add = shadowOf(delivery).getNextStartedActivityForResult();
         shadowOf(delivery).receiveResult(add.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         assertTrue(Phone.texts(delivery).toString(), Phone.texts(delivery).contains("张三"));
@@ -205,16 +208,14 @@ public class RecordsTest extends AppTest {
         shadowOf(delivery).receiveResult(change.intent, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
         Phone.click(delivery, "确认地址");
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_alertdialog_ok).performClick();
-        Phone.settle();
-        assertEquals("确认成功", lastToast());
-        assertTrue(Phone.texts(delivery).toString(), Phone.texts(delivery).contains("江苏省 南京市 鼓楼区中山路1号"));
+        awaitToast("确认成功");
+        assertTrue(Phone.waitFor(() -> Phone.texts(delivery).contains("江苏省 南京市 鼓楼区中山路1号"), 5000));
 
         assertTrue(StubServer.ship("12", "1", "中通快递", "ZT2002"));
         wins = openFromMine(main, R.id.tv_mine_winning_record);
         View win = row(wins, "视频会员月卡");
         win.findViewById(R.id.btn_wining_confirm).performClick();
-        Phone.settle();
-        assertEquals("确认成功", lastToast());
+        awaitToast("确认成功");
         assertTrue(Phone.texts(win).toString(), Phone.texts(win).contains("已签收"));
     }
 
@@ -251,8 +252,7 @@ public class RecordsTest extends AppTest {
         assertEquals(3, slots.size());
         assertFalse(slots.contains(""));
         shadowOf(editor).clickMenuItem(R.id.action_share_edit_publish);
-        Phone.settle();
-        assertEquals("发布成功", lastToast());
+        awaitToast("发布成功");
         assertTrue(editor.isFinishing());
 
         myShares = openFromMine(main, R.id.tv_mine_share_order);
@@ -280,7 +280,6 @@ public class RecordsTest extends AppTest {
         assertEquals(2, ((ViewGroup) detail.findViewById(R.id.ll_share_detail)).getChildCount());
 
         main.findViewById(R.id.tv_main_tab_announce).performClick();
-        Phone.settle();
         row(main, "坚果大礼包").performClick();
         Activity product = next();
         product.findViewById(R.id.tv_product_detail_share).performClick();
