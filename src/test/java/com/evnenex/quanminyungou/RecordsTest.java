@@ -23,7 +23,6 @@ import com.evnenex.quanminyungou.ui.activity.MainActivity;
 import com.evnenex.quanminyungou.widget.AdapterLinearLayout;
 import com.evnenex.rmbwinner.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -47,11 +46,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 27-30: my records, wins and delivery, my shares, share lists. A phone of 360x640 dp. */
 @Config(qualifiers = "w360dp-h640dp")
 public class RecordsTest extends AppTest {
-
-    @After
-    public void restoreCountdown() {
-        StubServer.setCountdownMillis(Long.getLong("stub.countdown", 180_000L));
-    }
 
     /** The seed's draws are random: the user id who won phase 1 of the goods, from the server's log. */
     private static String winner(String goodsId) {
