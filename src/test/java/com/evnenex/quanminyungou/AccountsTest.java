@@ -27,19 +27,14 @@ import com.evnenex.quanminyungou.ui.fragment.SettingFragment;
 import com.evnenex.quanminyungou.ui.fragment.ShoppingCartFragment;
 import com.evnenex.rmbwinner.R;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -333,7 +328,7 @@ public class AccountsTest extends AppTest {
         quiet();
         main.findViewById(R.id.tv_main_tab_my).performClick();
         quiet();
-        return (MineFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        return shown(main);
     }
 
     /** The login screen, opened from the logged-out Mine tab. */
@@ -358,21 +353,6 @@ public class AccountsTest extends AppTest {
         return api("Api/Getuserinfo", "userid=" + id).getAsJsonObject("data");
     }
 
-    /** Asks the server directly, as another phone or the operator would. */
-    private static JsonObject api(String path, String form) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("server.url") + "index.php/" + path).openConnection();
-            c.setDoOutput(true);
-            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-            try (InputStream in = c.getInputStream()) {
-                return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-            }
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Lets the main looper run until no request is in flight and nothing is queued. */
     /** Presses 确定 on the dialog shown last. */
     private static void pressOk() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -385,10 +365,6 @@ public class AccountsTest extends AppTest {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
     }
 
     /** The last verification code the server "sent" to this phone, read from its log. */

@@ -2,10 +2,7 @@ package com.evnenex.quanminyungou;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.evnenex.quanminyungou.ui.activity.MainActivity;
 import com.evnenex.quanminyungou.wxapi.WXPayEntryActivity;
@@ -34,18 +31,18 @@ public class BuyingTest extends AppTest {
         MainActivity main = startToMain("1");
         addToCart(main, "无线鼠标");
         addToCart(main, "坚果大礼包");
-        tab(main, R.id.tv_main_tab_cart);
+        tap(main, R.id.tv_main_tab_cart);
         shows(main, "无线鼠标", "69", "坚果大礼包", "15", "共2件商品，总共：", "2元");
 
-        press(row(main, "坚果大礼包").findViewById(R.id.iv_item_shopping_cart_add));
+        tap(tappable(main, "坚果大礼包").findViewById(R.id.iv_item_shopping_cart_add));
         shows(main, "共3件商品，总共：", "3元");
-        type(row(main, "无线鼠标"), R.id.et_place_order_num, "500");
+        type(tappable(main, "无线鼠标"), R.id.et_place_order_num, "500");
         shows(main, "69", "共71件商品，总共：", "71元");
         reopenCart(main);
         shows(main, "共71件商品，总共：");
 
         Phone.click(main, "编辑");
-        press(row(main, "无线鼠标").findViewById(R.id.cb_item_shopping_cart));
+        tap(tappable(main, "无线鼠标").findViewById(R.id.cb_item_shopping_cart));
         shows(main, "共选中1项商品");
         Phone.click(main, "删除");
         Phone.click(main, "完成");
@@ -66,12 +63,12 @@ public class BuyingTest extends AppTest {
     public void checkoutByBalanceTakesVouchersAndMoneyAndGivesOneCodePerBuy() {
         MainActivity main = startToMain("1");
         addToCart(main, "无线鼠标");
-        tab(main, R.id.tv_main_tab_cart);
-        type(row(main, "无线鼠标"), R.id.et_place_order_num, "25");
+        tap(main, R.id.tv_main_tab_cart);
+        type(tappable(main, "无线鼠标"), R.id.et_place_order_num, "25");
         Phone.click(main, "结算");
         Activity checkout = next();
         shows(checkout, "25元", "可用：5张", "已抵扣2元", "可用：200.0元", "23.0元");
-        press(checkout.findViewById(R.id.chk_checkout_pay_balance));
+        tap(checkout.findViewById(R.id.chk_checkout_pay_balance));
         shows(checkout, "23元", "0.0元");
         Phone.click(checkout, "确认支付");
         toast("购买成功");
@@ -79,9 +76,9 @@ public class BuyingTest extends AppTest {
         shadowOf(main).receiveResult(checkout.getIntent(), shadowOf(checkout).getResultCode(), null);
         shows(main, "购物车还是空的");
 
-        tab(main, R.id.tv_main_tab_my);
+        tap(main, R.id.tv_main_tab_my);
         shows(main, "余额：177.00");
-        tab(main, R.id.tv_main_tab_indiana);
+        tap(main, R.id.tv_main_tab_indiana);
         tap(main, "无线鼠标");
         Activity detail = next();
         shows(detail, "你参与了55人次", "44");
@@ -95,13 +92,13 @@ public class BuyingTest extends AppTest {
     public void checkoutRefusesTooLittleBalanceAndThirdPartyPaymentsStayUnpaid() {
         MainActivity main = startToMain("3");
         addToCart(main, "无线鼠标");
-        tab(main, R.id.tv_main_tab_cart);
-        type(row(main, "无线鼠标"), R.id.et_place_order_num, "60");
+        tap(main, R.id.tv_main_tab_cart);
+        type(tappable(main, "无线鼠标"), R.id.et_place_order_num, "60");
         Phone.click(main, "结算");
         Activity checkout = next();
         shows(checkout, "可用：50.0元", "60.0元");
         CheckBox balance = checkout.findViewById(R.id.chk_checkout_pay_balance);
-        press(balance);
+        tap(balance);
         toast("余额不足");
         assertFalse(balance.isChecked());
 
@@ -114,7 +111,7 @@ public class BuyingTest extends AppTest {
         assertFalse(checkout.isFinishing());
         assertTrue(StubServer.log().contains("goods user 3 60.00 yuan: unpaid"));
 
-        tab(main, R.id.tv_main_tab_my);
+        tap(main, R.id.tv_main_tab_my);
         shows(main, "余额：50.00");
     }
 
@@ -134,7 +131,7 @@ public class BuyingTest extends AppTest {
         toast("购买数量最小为1");
         Phone.click(order, "10");
         shows(order, "10金币", "共10件,总计", "10.10%", "已抵扣1元", "9.0元");
-        press(order.findViewById(R.id.iv_place_order_add));
+        tap(order.findViewById(R.id.iv_place_order_add));
         shows(order, "11金币");
 
         Phone.click(order, "立即支付");
@@ -144,19 +141,19 @@ public class BuyingTest extends AppTest {
         wechatAnswers();
         assertFalse(order.isFinishing());
 
-        press(order.findViewById(R.id.chk_checkout_pay_balance));
+        tap(order.findViewById(R.id.chk_checkout_pay_balance));
         Phone.click(order, "立即支付");
         toast("购买成功");
         assertTrue(order.isFinishing());
-        tab(main, R.id.tv_main_tab_my);
+        tap(main, R.id.tv_main_tab_my);
         shows(main, "余额：190.00");
 
-        tab(main, R.id.tv_main_tab_indiana);
+        tap(main, R.id.tv_main_tab_indiana);
         tap(main, "商务笔记本电脑 14 英寸");
         Phone.click(next(), "包尾");
         order = next();
         shows(order, "4999金币", "已抵扣4元");
-        press(order.findViewById(R.id.chk_checkout_pay_balance));
+        tap(order.findViewById(R.id.chk_checkout_pay_balance));
         toast("余额不足");
     }
 
@@ -179,7 +176,7 @@ public class BuyingTest extends AppTest {
     @Test
     public void rechargeByAlipayOrWechatStaysUnpaid() {
         MainActivity main = startToMain("1");
-        tab(main, R.id.tv_main_tab_my);
+        tap(main, R.id.tv_main_tab_my);
         Phone.click(main, "充值");
         Activity recharge = next();
         Phone.click(recharge, "50");
@@ -187,7 +184,7 @@ public class BuyingTest extends AppTest {
         toast("支付失败...");
         assertTrue(StubServer.log().contains("recharge user 1 50.00 yuan: unpaid"));
 
-        press(recharge.findViewById(R.id.et_recharge_grid_other));
+        tap(recharge.findViewById(R.id.et_recharge_grid_other));
         type(recharge.getWindow().getDecorView(), R.id.et_recharge_grid_other, "88");
         Phone.click(recharge, "微信支付");
         Phone.click(recharge, "立即充值");
@@ -195,8 +192,8 @@ public class BuyingTest extends AppTest {
         assertFalse(recharge.isFinishing());
         assertTrue(StubServer.log().contains("recharge user 1 88.00 yuan: unpaid"));
 
-        tab(main, R.id.tv_main_tab_indiana);
-        tab(main, R.id.tv_main_tab_my);
+        tap(main, R.id.tv_main_tab_indiana);
+        tap(main, R.id.tv_main_tab_my);
         shows(main, "余额：200.00");
     }
 
@@ -208,12 +205,12 @@ public class BuyingTest extends AppTest {
         Phone.click(next(), "包尾");
         Activity order = next();
         shows(order, "15金币", "已抵扣1元");
-        press(order.findViewById(R.id.chk_checkout_pay_balance));
+        tap(order.findViewById(R.id.chk_checkout_pay_balance));
         long drawn = System.currentTimeMillis() + 9000;
         Phone.click(order, "立即支付");
         toast("购买成功");
 
-        tab(main, R.id.tv_main_tab_announce);
+        tap(main, R.id.tv_main_tab_announce);
         tap(main, "期号：2");
         Activity detail = next();
         shows(detail, "正在揭晓", "揭晓倒计时：", "你参与了20人次");
@@ -228,8 +225,8 @@ public class BuyingTest extends AppTest {
         long b = Long.parseLong(text(computation, R.id.tv_computational_detail_number_b));
         assertEquals(lucky, "幸运号码：" + ((a + b) % 20 + 10000001));
 
-        tab(main, R.id.tv_main_tab_indiana);
-        tab(main, R.id.tv_main_tab_announce);
+        tap(main, R.id.tv_main_tab_indiana);
+        tap(main, R.id.tv_main_tab_announce);
         shows(main, "获奖者：", "小明", lucky.substring(5));
         Phone.click(detail, "立即前往");
         shows(next(), "期号：", "3", "剩余：", "20", "你还没有参与本期");
@@ -268,21 +265,8 @@ public class BuyingTest extends AppTest {
     }
 
     private static void reopenCart(MainActivity main) {
-        tab(main, R.id.tv_main_tab_my);
-        tab(main, R.id.tv_main_tab_cart);
-    }
-
-    private static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
-        quiet();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void tab(MainActivity main, int id) {
-        press(main.findViewById(id));
+        tap(main, R.id.tv_main_tab_my);
+        tap(main, R.id.tv_main_tab_cart);
     }
 
     private void toast(String text) {
@@ -296,22 +280,5 @@ public class BuyingTest extends AppTest {
         if (!Phone.waitFor(() -> Phone.texts(activity).containsAll(wanted), 5000)) {
             fail(wanted + " not all in " + Phone.texts(activity));
         }
-    }
-
-    /** The row or cell that shows the text: the nearest view around it that takes taps. */
-    private static View row(Activity activity, String text) {
-        View view = Phone.find(activity.getWindow().getDecorView(), text);
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        return view;
-    }
-
-    private static void tap(Activity activity, String text) {
-        press(row(activity, text));
-    }
-
-    /** A tap, and the frames after it (the app's click handlers ignore a second tap within one). */
-    private static void press(View view) {
-        view.performClick();
-        quiet();
     }
 }

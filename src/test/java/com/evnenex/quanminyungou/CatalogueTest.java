@@ -2,15 +2,12 @@ package com.evnenex.quanminyungou;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.webkit.WebView;
 
 import com.evnenex.quanminyungou.bean.BuyNowProduct;
@@ -30,17 +27,13 @@ import com.evnenex.quanminyungou.ui.fragment.SearchResultFragment;
 import com.evnenex.quanminyungou.ui.fragment.ShareFragment;
 import com.evnenex.quanminyungou.ui.fragment.WebViewFragment;
 import com.evnenex.rmbwinner.R;
+import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import phone.Phone;
@@ -54,50 +47,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class CatalogueTest extends AppTest {
 
-    /** A test that ended on a tap leaves ButterKnife's one-click-per-frame flag down: a new frame lifts it. */
-    @Before
-    public void newFrame() throws Exception {
-        enableClicks();
-    }
-
-    static void enableClicks() throws Exception {
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
-
     /** Another phone buys through the server's API, paying by balance. */
-    static String buy(String userId, String goodsId, int num) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("server.url") + "index.php/Api/Buygoods").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("userid=" + userId + "&balance=1&goods=" + URLEncoder.encode("[{\"goodsid\":\"" + goodsId + "\",\"num\":" + num + "}]", "UTF-8")).getBytes("UTF-8"));
-        }
-        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8")) {
-            return s.useDelimiter("\\A").next();
-        }
-    }
-
-    /** The screen (fragment) that a container or the main screen shows. */
-    @SuppressWarnings("unchecked")
-    static <T extends Fragment> T screen(Activity activity) {
-        return (T) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.fl_container);
-    }
-
-    /** A tap, and the frame after it (ButterKnife takes one click per frame). */
-    static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    static JsonObject buy(String userId, String goodsId, int num) throws Exception {
+        return api("Api/Buygoods", "userid=" + userId + "&balance=1&goods=" + URLEncoder.encode("[{\"goodsid\":\"" + goodsId + "\",\"num\":" + num + "}]", "UTF-8"));
     }
 
     /** Taps the view and follows the screen it opens. */
     static <T extends Fragment> T open(View view) {
         tap(view);
         Phone.settle();
-        Activity activity = Phone.follow();
-        assertTrue("no screen was opened", activity != null);
-        Phone.settle();
-        return screen(activity);
+        return shown(next());
     }
 
     /** Takes the Intent of the screen the app opened, without showing it. */
@@ -189,10 +148,6 @@ public class CatalogueTest extends AppTest {
         return view;
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     static String texts(View view) {
         return Phone.texts(view).toString();
     }
@@ -202,7 +157,7 @@ public class CatalogueTest extends AppTest {
         StubServer.setCountdownMillis(600_000);
         buy("2", "8", 15);
         MainActivity main = startToMain("1");
-        IndianaFragment home = screen(main);
+        IndianaFragment home = shown(main);
         View view = home.getView();
         Phone.waitFor(() -> texts(view).contains("电影兑换券"), 3000);
         // the phase sold out just now counts down in the latest strip
@@ -220,7 +175,7 @@ public class CatalogueTest extends AppTest {
         assertEquals("1/1", detailOf(opened()));
         banners.setCurrentItem(2, false);
         tap(banners.getChildAt(banners.getChildCount() - 1));
-        WebViewFragment web = screen(next());
+        WebViewFragment web = shown(next());
         assertEquals(System.getProperty("server.url") + "page/about.html",
                 shadowOf((WebView) web.getView().findViewById(R.id.web_view)).getLastLoadedUrl());
 
@@ -254,13 +209,13 @@ public class CatalogueTest extends AppTest {
 
         tap(((View) Phone.find(view, "最新揭晓").getParent()));
         Phone.settle();
-        assertTrue(screen(main) instanceof AnnouncementListFragment);
+        assertTrue(shown(main) instanceof AnnouncementListFragment);
     }
 
     @Test
     public void newProductsPageAddToCartAndBuyNow() {
         MainActivity main = startToMain("1");
-        NewProductFragment products = open(Phone.find(screen(main).getView(), "新品首发"));
+        NewProductFragment products = open(Phone.find(shown(main).getView(), "新品首发"));
         RecyclerView list = list(products, R.id.recycler_view);
         assertEquals(10, count(list));
         scrollToEnd(list);
@@ -291,7 +246,7 @@ public class CatalogueTest extends AppTest {
         MainActivity main = startToMain("1");
         tap(main.findViewById(R.id.tv_main_tab_product));
         Phone.settle();
-        AllProductsFragment all = screen(main);
+        AllProductsFragment all = shown(main);
         RecyclerView categories = list(all, R.id.rv_all_products_category);
         RecyclerView products = list(all, R.id.rv_all_products_product);
         assertEquals(7, count(categories));
@@ -323,7 +278,7 @@ public class CatalogueTest extends AppTest {
     @Test
     public void freeZoneListsFreeProductsAndBuysWithCredits() {
         MainActivity main = startToMain("1");
-        FreeZoneFragment zone = open(Phone.find(screen(main).getView(), "免费专区"));
+        FreeZoneFragment zone = open(Phone.find(shown(main).getView(), "免费专区"));
         RecyclerView list = list(zone, R.id.recycler_view);
         assertEquals(3, count(list));
         View card = row(list, 0);
@@ -342,7 +297,7 @@ public class CatalogueTest extends AppTest {
     @Test
     public void loggedOutBuyingAsksToLogIn() {
         MainActivity main = startToMain(null);
-        View home = screen(main).getView();
+        View home = shown(main).getView();
         Phone.waitFor(() -> texts(home).contains("无线鼠标"), 3000);
         tap(item(home.findViewById(R.id.gl_indiana_soon), "无线鼠标").findViewById(R.id.iv_item_indiana_soon_cart));
         assertEquals("请先登录", lastToast());
@@ -371,7 +326,7 @@ public class CatalogueTest extends AppTest {
         MainActivity main = startToMain("1");
         shadowOf(main).clickMenuItem(R.id.action_search);
         Activity search = next();
-        assertTrue(screen(search) instanceof SearchFragment);
+        assertTrue(shown(search) instanceof SearchFragment);
         Phone.waitFor(() -> Phone.find(search.getWindow().getDecorView(), "笔记本") != null, 3000);
         tap(search.findViewById(R.id.btn_search));
         assertEquals("请输入搜索内容", lastToast());
@@ -379,7 +334,7 @@ public class CatalogueTest extends AppTest {
 
         ((EditText) search.findViewById(R.id.et_search)).setText("手机");
         tap(search.findViewById(R.id.btn_search));
-        SearchResultFragment results = screen(next());
+        SearchResultFragment results = shown(next());
         RecyclerView list = list(results, R.id.recycler_view);
         assertEquals(2, count(list));
         assertEquals("苹果手机 6s 64G 玫瑰金", Phone.texts(row(list, 0)).get(0));
@@ -391,13 +346,13 @@ public class CatalogueTest extends AppTest {
 
         // a hot label searches at once
         Phone.click(search, "笔记本");
-        results = screen(next());
+        results = shown(next());
         assertEquals("商务笔记本电脑 14 英寸", Phone.texts(row(list(results, R.id.recycler_view), 0)).get(0));
 
         // a free product in the results is bought now with credits
         ((EditText) search.findViewById(R.id.et_search)).setText("卡");
         tap(search.findViewById(R.id.btn_search));
-        results = screen(next());
+        results = shown(next());
         list = list(results, R.id.recycler_view);
         assertEquals(2, count(list));
         Phone.click(row(list, 1), "立即兑换");
@@ -406,7 +361,7 @@ public class CatalogueTest extends AppTest {
         // nothing found
         ((EditText) search.findViewById(R.id.et_search)).setText("冰箱");
         tap(search.findViewById(R.id.btn_search));
-        results = screen(next());
+        results = shown(next());
         SearchResultFragment empty = results;
         assertTrue(Phone.waitFor(() -> texts(empty.getView()).contains("无搜索记录~~"), 3000));
 
@@ -417,7 +372,7 @@ public class CatalogueTest extends AppTest {
         View history = again.findViewById(R.id.fl_search_history);
         assertEquals("[手机, 卡, 冰箱, 清空搜索历史]", texts(history));
         Phone.click(history, "卡");
-        assertEquals(2, count(list(screen(next()), R.id.recycler_view)));
+        assertEquals(2, count(list(shown(next()), R.id.recycler_view)));
     }
 
     @Test
@@ -427,7 +382,7 @@ public class CatalogueTest extends AppTest {
         buy("2", "8", 15);
         tap(main.findViewById(R.id.tv_main_tab_announce));
         Phone.settle();
-        AnnouncementListFragment tab = screen(main);
+        AnnouncementListFragment tab = shown(main);
         RecyclerView list = list(tab, R.id.recycler_view);
         assertTrue(Phone.waitFor(() -> count(list) == 4, 3000));
         View first = row(list, 0);
@@ -445,14 +400,6 @@ public class CatalogueTest extends AppTest {
         String rows = rows(list);
         assertTrue(rows, rows.contains("坚果大礼包, 期号：, 2, 获奖者：, " + winner("8", 2) + ", 参与人次：, 20, 幸运号码：, " + lucky("8", 2)));
         assertFalse(rows.contains("揭晓倒计时"));
-    }
-
-    /** The server's log of a sell-out: "SOLD OUT goods 8 phase 2: lucky code X, winner user Y, ...". */
-    static String soldOut(String goodsId, int times, int group) {
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("SOLD OUT goods " + goodsId + " phase " + times
-                + ": lucky code (\\d+), winner user (\\d+)").matcher(StubServer.log());
-        assertTrue(m.find());
-        return m.group(group);
     }
 
     static String lucky(String goodsId, int times) {

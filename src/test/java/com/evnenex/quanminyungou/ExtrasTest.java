@@ -48,22 +48,6 @@ public class ExtrasTest extends AppTest {
         Phone.settle();
     }
 
-    /** Taps the row of a list that shows the text. */
-    private static void row(Activity activity, String text) {
-        ((View) Phone.find(activity.getWindow().getDecorView(), text).getParent()).performClick();
-        Phone.settle();
-    }
-
-    /** Taps a view; ButterKnife's click guard is let go again, and the answers come in. */
-    private static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        Phone.settle();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     /** Mine tab → settings → personal info → address list, as user 1. */
     private Activity openAddresses() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -90,8 +74,7 @@ public class ExtrasTest extends AppTest {
     }
 
     private static void tapInRow(Activity list, int row, int id) {
-        ((RecyclerView) list.findViewById(R.id.recycler_view)).getChildAt(row).findViewById(id).performClick();
-        Phone.settle();
+        tap(((RecyclerView) list.findViewById(R.id.recycler_view)).getChildAt(row).findViewById(id));
     }
 
     @Test
@@ -104,10 +87,10 @@ public class ExtrasTest extends AppTest {
         Activity form = nextForResult(list);
         Activity select = nextForResult(form);
         assertTrue(Phone.texts(select).containsAll(java.util.Arrays.asList("请选择省份", "北京市", "浙江省", "澳门特别行政区")));
-        row(select, "浙江省");
+        tap(select, "浙江省");
         assertTrue(Phone.texts(select).containsAll(java.util.Arrays.asList("请选择城市", "杭州市", "丽水市")));
         assertFalse(Phone.texts(select).contains("深圳市"));
-        row(select, "杭州市");
+        tap(select, "杭州市");
         handBack(select, form);
         type(form, R.id.et_address_manager_name, "张三");
         type(form, R.id.et_address_manager_phone, "13912345678");
@@ -149,8 +132,8 @@ public class ExtrasTest extends AppTest {
         tap(list, R.id.btn_address_show_add);
         Activity form = nextForResult(list);
         Activity select = nextForResult(form);
-        row(select, "北京市");
-        row(select, "海淀区");
+        tap(select, "北京市");
+        tap(select, "海淀区");
         handBack(select, form);
 
         type(form, R.id.et_address_manager_phone, "13912345678");
@@ -201,10 +184,6 @@ public class ExtrasTest extends AppTest {
         tap(main, R.id.btn_sign_up);
         tap(main, R.id.tv_mine_integral);
         return next();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -19,7 +19,6 @@ import com.evnenex.quanminyungou.ui.fragment.UserFragment;
 import com.evnenex.quanminyungou.ui.fragment.WebViewFragment;
 import com.evnenex.rmbwinner.R;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import phone.Phone;
@@ -37,9 +36,6 @@ import static com.evnenex.quanminyungou.CatalogueTest.order;
 import static com.evnenex.quanminyungou.CatalogueTest.pull;
 import static com.evnenex.quanminyungou.CatalogueTest.row;
 import static com.evnenex.quanminyungou.CatalogueTest.runUntil;
-import static com.evnenex.quanminyungou.CatalogueTest.screen;
-import static com.evnenex.quanminyungou.CatalogueTest.tap;
-import static com.evnenex.quanminyungou.CatalogueTest.text;
 import static com.evnenex.quanminyungou.CatalogueTest.texts;
 import static com.evnenex.quanminyungou.CatalogueTest.winner;
 import static org.junit.Assert.assertEquals;
@@ -48,14 +44,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ProductTest extends AppTest {
 
-    @Before
-    public void newFrame() throws Exception {
-        CatalogueTest.enableClicks();
-    }
-
     /** Opens a product of the home screen's recommended grid. */
     static ProductDetailFragment fromHome(MainActivity main, String name) {
-        View grid = screen(main).getView().findViewById(R.id.gl_indiana_soon);
+        View grid = shown(main).getView().findViewById(R.id.gl_indiana_soon);
         Phone.waitFor(() -> texts(grid).contains(name), 3000);
         return open(item(grid, name));
     }
@@ -115,7 +106,7 @@ public class ProductTest extends AppTest {
         MainActivity main = startToMain("1");
         StubServer.setCountdownMillis(20_000);
         buy("2", "8", 15);
-        View home = screen(main).getView();
+        View home = shown(main).getView();
         pull(home);
         View latest = home.findViewById(R.id.ll_indiana_newest);
         assertTrue(Phone.waitFor(() -> texts(latest).contains("坚果大礼包"), 3000));
@@ -183,7 +174,7 @@ public class ProductTest extends AppTest {
 
         // the lottery's own page
         tap(page.findViewById(R.id.check_num));
-        WebViewFragment lottery = screen(Phone.follow());
+        WebViewFragment lottery = shown(Phone.follow());
         assertEquals("http://caipiao.163.com/order/cqssc/#from=leftnav",
                 shadowOf((WebView) lottery.getView().findViewById(R.id.web_view)).getLastLoadedUrl());
     }

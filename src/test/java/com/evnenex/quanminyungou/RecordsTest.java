@@ -32,8 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import phone.Phone;
 import stubserver.StubServer;
@@ -49,9 +47,7 @@ public class RecordsTest extends AppTest {
 
     /** The seed's draws are random: the user id who won phase 1 of the goods, from the server's log. */
     private static String winner(String goodsId) {
-        Matcher m = Pattern.compile("SOLD OUT goods " + goodsId + " phase 1: .*winner user (\\d+)").matcher(StubServer.log());
-        assertTrue(StubServer.log(), m.find());
-        return m.group(1);
+        return soldOut(goodsId, 1, 2);
     }
 
     /** The list row (of a RecyclerView or AdapterLinearLayout) that shows the text, once it shows. */
