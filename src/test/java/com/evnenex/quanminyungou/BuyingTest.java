@@ -62,11 +62,7 @@ public class BuyingTest extends AppTest {
     @Test
     public void checkoutByBalanceTakesVouchersAndMoneyAndGivesOneCodePerBuy() {
         MainActivity main = startToMain("1");
-        addToCart(main, "无线鼠标");
-        tap(main, R.id.tv_main_tab_cart);
-        type(tappable(main, "无线鼠标"), R.id.et_place_order_num, "25");
-        Phone.click(main, "结算");
-        Activity checkout = next();
+        Activity checkout = checkoutMice(main, "25");
         shows(checkout, "25元", "可用：5张", "已抵扣2元", "可用：200.0元", "23.0元");
         tap(checkout.findViewById(R.id.chk_checkout_pay_balance));
         shows(checkout, "23元", "0.0元");
@@ -91,11 +87,7 @@ public class BuyingTest extends AppTest {
     @Test
     public void checkoutRefusesTooLittleBalanceAndThirdPartyPaymentsStayUnpaid() {
         MainActivity main = startToMain("3");
-        addToCart(main, "无线鼠标");
-        tap(main, R.id.tv_main_tab_cart);
-        type(tappable(main, "无线鼠标"), R.id.et_place_order_num, "60");
-        Phone.click(main, "结算");
-        Activity checkout = next();
+        Activity checkout = checkoutMice(main, "60");
         shows(checkout, "可用：50.0元", "60.0元");
         CheckBox balance = checkout.findViewById(R.id.chk_checkout_pay_balance);
         tap(balance);
@@ -233,6 +225,15 @@ public class BuyingTest extends AppTest {
     }
 
     /** Opens a product from the home screen and adds one of it to the cart. */
+    /** Puts the mouse in the cart, sets its count there and checks out. */
+    private Activity checkoutMice(MainActivity main, String count) {
+        addToCart(main, "无线鼠标");
+        tap(main, R.id.tv_main_tab_cart);
+        type(tappable(main, "无线鼠标"), R.id.et_place_order_num, count);
+        Phone.click(main, "结算");
+        return next();
+    }
+
     private void addToCart(Activity main, String product) {
         ShadowToast.reset();
         tap(main, product);
