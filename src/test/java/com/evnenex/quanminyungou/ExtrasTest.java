@@ -2,7 +2,6 @@ package com.evnenex.quanminyungou;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -13,7 +12,6 @@ import com.evnenex.quanminyungou.ui.activity.MainActivity;
 import com.evnenex.rmbwinner.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,7 +48,6 @@ public class ExtrasTest extends AppTest {
 
     /** Mine tab → settings → personal info → address list, as user 1. */
     private Activity openAddresses() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MainActivity main = startToMain("1");
         tap(main, R.id.tv_main_tab_my);
         tap(main, R.id.iv_mine_setting);

@@ -3,6 +3,8 @@ package com.evnenex.quanminyungou;
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.evnenex.quanminyungou.app.AppContext;
 import com.evnenex.quanminyungou.ui.activity.FirstStartActivity;
@@ -24,6 +26,8 @@ public class LaunchTest extends AppTest {
     public void firstLaunchShowsSplashThenWelcomePages() {
         Activity splash = Phone.launch(SplashActivity.class);
         assertTrue(Phone.texts(splash).toString(), Phone.texts(splash).get(0).endsWith(" v1.0"));
+        ImageView picture = splash.findViewById(R.id.iv_splash);
+        assertTrue("splash picture", Phone.waitFor(() -> picture.getDrawable() != null, 5000));
         Phone.idle(1900);
         assertNull(Phone.follow());
         Phone.idle(100);
@@ -35,12 +39,14 @@ public class LaunchTest extends AppTest {
         ViewPager pager = next.findViewById(R.id.viewpager);
         View enter = next.findViewById(R.id.btn_first_start);
         assertEquals(3, pager.getAdapter().getCount());
+        assertTrue("welcome page 1", Phone.waitFor(() -> picturesShown(pager), 5000));
         pager.setCurrentItem(1);
         Phone.idle(1000);
         assertEquals(View.GONE, enter.getVisibility());
         pager.setCurrentItem(2);
         Phone.idle(500);
         assertEquals(View.VISIBLE, enter.getVisibility());
+        assertTrue("welcome page 3", Phone.waitFor(() -> picturesShown(pager), 5000));
         enter.performClick();
         assertTrue(Phone.follow() instanceof MainActivity);
         assertTrue(next.isFinishing());
@@ -49,6 +55,14 @@ public class LaunchTest extends AppTest {
         Phone.launch(SplashActivity.class);
         Phone.idle(2000);
         assertTrue(Phone.follow() instanceof MainActivity);
+    }
+
+    /** Each page that the pager holds shows its picture. */
+    private static boolean picturesShown(ViewGroup pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (((ImageView) pager.getChildAt(i)).getDrawable() == null) return false;
+        }
+        return pager.getChildCount() > 0;
     }
 
     @Test
