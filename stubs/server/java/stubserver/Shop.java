@@ -432,7 +432,7 @@ final class Shop {
                 }
                 return rd(1, l);
             }
-            case "phone/GetGlobals/getFriendsUrl": return rd(1, origin + "page/invite.html");
+            case "phone/GetGlobals/getFriendsUrl": return u == null ? rd(0, null) : rd(1, origin + "page/invite.html?inviter=" + u.id);
             case "phone/GetGlobals/getAQuestion": return rd(1, faq);
             default: return null;
         }
@@ -532,7 +532,8 @@ final class Shop {
         Map<String, Object> d = m("id", ph.product.id, "name", ph.product.name, "times", "" + ph.times, "now_times", "" + current(ph.product).times,
                 "status", st == 0 ? 1 : st == 3 ? 0 : -1, "value", ph.value, "join", ph.join, "last", ph.value - ph.join, "path", ph.product.images,
                 "awayfree", ph.product.awayfree, "coucode", count(viewer, ph), "creat", fmt(ph.created), "now_time", fmt(now()));
-        if (ph.reach > 0) d.putAll(m("reach", fmt(ph.reach), "open", fmt(ph.open)));
+        // "reach" is the draw time, as in the announcement lists.
+        if (ph.reach > 0) d.putAll(m("reach", fmt(ph.open), "open", fmt(ph.open)));
         if (st == 1) d.putAll(m("wintime", fmt(ph.open), "code", ph.lucky, "uname", display(ph.winner), "icon", ph.winner.avatar,
                 "num", "" + ph.winnerCount, "userid", ph.winner.id, "tel", mask(ph.winner.tel), "address", ""));
         return rd(1, d);

@@ -7,7 +7,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -83,6 +85,23 @@ public class AccountsTest extends AppTest {
         assertFalse(main.isFinishing());
         back(main);
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void tabsLeftBeforeTheirRepliesCameDropThem() {
+        MainActivity main = startToMain("1");
+        int[] tabs = {R.id.tv_main_tab_product, R.id.tv_main_tab_indiana, R.id.tv_main_tab_announce,
+                R.id.tv_main_tab_cart, R.id.tv_main_tab_my, R.id.tv_main_tab_product};
+        // a slow network: the server answers only after every tab was passed
+        synchronized (StubServer.class) {
+            for (int tab : tabs) {
+                main.findViewById(tab).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        quiet();
+        AllProductsFragment all = shown(main);
+        assertEquals(7, ((RecyclerView) all.getView().findViewById(R.id.rv_all_products_category)).getAdapter().getItemCount());
     }
 
     @Test

@@ -173,10 +173,10 @@ public abstract class AppTest {
         }
     }
 
-    /** The server's log of a sell-out: "SOLD OUT goods 8 phase 2: lucky code X, winner user Y, ...". */
+    /** The server's log of a sell-out: "SOLD OUT goods 8 phase 2: lucky code X, winner user Y, draw at T". */
     protected static String soldOut(String goodsId, int times, int group) {
         Matcher m = Pattern.compile("SOLD OUT goods " + goodsId + " phase " + times
-                + ": lucky code (\\d+), winner user (\\d+)").matcher(StubServer.log());
+                + ": lucky code (\\d+), winner user (\\d+), draw at (.+)").matcher(StubServer.log());
         assertTrue(StubServer.log(), m.find());
         return m.group(group);
     }

@@ -220,6 +220,11 @@ public class CatalogueTest extends AppTest {
         assertEquals(10, count(list));
         scrollToEnd(list);
         assertTrue(Phone.waitFor(() -> count(list) == 13, 3000));
+        // scrolled row by row: a row that showed a free product shows the button again for a paid one
+        for (int i = 0; i < count(list); i++) {
+            assertEquals("row " + i, i < 3 ? View.GONE : View.VISIBLE,
+                    row(list, i).findViewById(R.id.btn_item_new_product_add).getVisibility());
+        }
 
         // newest first: the three free products, then the others
         View free = row(list, 0);
@@ -398,7 +403,8 @@ public class CatalogueTest extends AppTest {
         Phone.idle(500);
         assertEquals(4, count(list));
         String rows = rows(list);
-        assertTrue(rows, rows.contains("坚果大礼包, 期号：, 2, 获奖者：, " + winner("8", 2) + ", 参与人次：, 20, 幸运号码：, " + lucky("8", 2)));
+        assertTrue(rows, rows.contains("坚果大礼包, 期号：, 2, 获奖者：, " + winner("8", 2) + ", 参与人次：, 20, 幸运号码：, " + lucky("8", 2)
+                + ", 揭晓时间：, " + soldOut("8", 2, 3)));
         assertFalse(rows.contains("揭晓倒计时"));
     }
 

@@ -166,7 +166,7 @@ public class ExtrasTest extends AppTest {
         Activity invite = next();
         List<String> texts = Phone.texts(invite);
         String link = ((TextView) invite.findViewById(R.id.tv_invite_friend_url)).getText().toString();
-        assertTrue(link, link.startsWith("http://127.0.0.1:") && link.endsWith("/page/invite.html"));
+        assertTrue(link, link.startsWith("http://127.0.0.1:") && link.endsWith("/page/invite.html?inviter=1"));
         assertTrue(texts.toString(), texts.contains("幸运星") && texts.contains("138****0003"));
 
         tap(invite, R.id.btn_invite_friend_share);

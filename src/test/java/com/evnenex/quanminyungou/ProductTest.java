@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 
 import com.evnenex.quanminyungou.bean.BuyNowProduct;
+import com.evnenex.quanminyungou.ui.activity.ContainerActivity;
 import com.evnenex.quanminyungou.ui.activity.MainActivity;
 import com.evnenex.quanminyungou.ui.fragment.ComputationalDetailFragment;
 import com.evnenex.quanminyungou.ui.fragment.LuckyCodeFragment;
@@ -20,6 +21,8 @@ import com.evnenex.quanminyungou.ui.fragment.WebViewFragment;
 import com.evnenex.rmbwinner.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import phone.Phone;
 import stubserver.StubServer;
@@ -36,6 +39,7 @@ import static com.evnenex.quanminyungou.CatalogueTest.order;
 import static com.evnenex.quanminyungou.CatalogueTest.pull;
 import static com.evnenex.quanminyungou.CatalogueTest.row;
 import static com.evnenex.quanminyungou.CatalogueTest.runUntil;
+import static com.evnenex.quanminyungou.CatalogueTest.screenOf;
 import static com.evnenex.quanminyungou.CatalogueTest.texts;
 import static com.evnenex.quanminyungou.CatalogueTest.winner;
 import static org.junit.Assert.assertEquals;
@@ -89,6 +93,10 @@ public class ProductTest extends AppTest {
         tap(view.findViewById(R.id.btn_unannounce_bar_buy_all));
         assertEquals("69", order(false).getNum());
 
+        // 查看更多 under the records opens them all, as 所有参与记录 does
+        tap(view.findViewById(R.id.tv_product_detail_more));
+        assertEquals(ParticipationFragment.class, screenOf(opened()));
+
         // all the records; a participant's page shows their records, wins and shares
         ParticipationFragment records = open(Phone.find(view, "所有参与记录"));
         UserFragment user = open(row(list(records, R.id.recycler_view), 0));
@@ -129,6 +137,51 @@ public class ProductTest extends AppTest {
 
         tap(view.findViewById(R.id.btn_announce_bar));
         assertEquals("8/3", detailOf(opened()));
+    }
+
+    /** Shows the product page that the app opened, keeping hold of it to leave it later. */
+    private static ActivityController<ContainerActivity> page() {
+        ActivityController<ContainerActivity> page = Robolectric.buildActivity(ContainerActivity.class, opened()).setup();
+        quiet();
+        return page;
+    }
+
+    /** The back key leaves the page, and the phone destroys it. */
+    private static void leave(ActivityController<ContainerActivity> page) {
+        page.get().onBackPressed();
+        assertTrue(page.get().isFinishing());
+        page.pause().stop().destroy();
+    }
+
+    @Test
+    public void leftPagesDropTheirReloadsAndStopTheirCountdowns() throws Exception {
+        MainActivity main = startToMain("1");
+        View grid = shown(main).getView().findViewById(R.id.gl_indiana_soon);
+        Phone.waitFor(() -> texts(grid).contains("无线鼠标"), 3000);
+        // left within the 3 s after which a shown page reloads: the reload's reply is dropped
+        tap(item(grid, "无线鼠标"));
+        leave(page());
+        Phone.waitFor(() -> false, 3500);
+        quiet();
+
+        // a counting-down page, shown past its reload, then left before the draw
+        StubServer.setCountdownMillis(8_000);
+        buy("2", "8", 15);
+        View home = shown(main).getView();
+        pull(home);
+        View latest = home.findViewById(R.id.ll_indiana_newest);
+        assertTrue(Phone.waitFor(() -> texts(latest).contains("坚果大礼包"), 3000));
+        tap(((ViewGroup) latest).getChildAt(0));
+        ActivityController<ContainerActivity> page = page();
+        View counting = ((ProductDetailFragment) shown(page.get())).getView();
+        runUntil(() -> false, 3500);
+        quiet();
+        assertTrue(text(counting, R.id.tv_announcing_product_time).matches("00:0\\d:\\d\\d"));
+        leave(page);
+        Phone.idle(10_000);
+        quiet();
+        // no countdown of the page is left to end: none says so, and none reloads it
+        assertTrue(text(counting, R.id.tv_announcing_product_time).matches("00:0\\d:\\d\\d"));
     }
 
     @Test

@@ -256,6 +256,7 @@ public class RecordsTest extends AppTest {
         MainActivity main = startToMain(null);
         main.findViewById(R.id.tv_indiana_share).performClick();
         Activity all = next();
+        assertEquals("晒单分享", all.getTitle().toString());
         View nuts = row(all, "第一次中奖，开心");
         assertTrue(Phone.texts(all).contains("充电宝到手了"));
 

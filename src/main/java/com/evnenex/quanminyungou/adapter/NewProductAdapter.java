@@ -76,9 +76,7 @@ public class NewProductAdapter extends BaseRecyclerAdapter<Product> {
         viewHolder.getTextView(R.id.tv_item_new_product_remain_num).setText(String.valueOf(data.getRemain()));
 
         // Products with awayfree 1 have no add-to-cart button.
-        if (data.getAwayfree() == 1) {
-            viewHolder.getView(R.id.btn_item_new_product_add).setVisibility(View.GONE);
-        }
+        viewHolder.getView(R.id.btn_item_new_product_add).setVisibility(data.getAwayfree() == 1 ? View.GONE : View.VISIBLE);
 
         //显示商品图片
         ImageLoader.getInstance(getContext()).load(viewHolder.getImageView(R.id.iv_item_new_product), data.getImage(), R.mipmap.ic_placeholder, R.mipmap.ic_placeholder);

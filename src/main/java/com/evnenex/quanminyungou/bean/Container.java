@@ -240,10 +240,9 @@ public class Container {
                 container.clazz = EditMineInfoFragment.class;
                 container.title = R.string.title_edit_mine_info;
                 break;
-            // Uses the same title resource as PLACE_ORDER.
             case SHARE:
                 container.clazz = ShareFragment.class;
-                container.title = R.string.title_place_order;
+                container.title = R.string.title_share_list;
                 break;
             case PRODUCT_DETAIL:
                 container.clazz = ProductDetailFragment.class;

@@ -88,7 +88,9 @@ public class CloudApi {
         AKLog.d(TAG, "request params: " + requestBody.toString());
     }
     public static void getInvitationUrl(String uid,ResultCallback<ResultData<String>> callback){
-        post(URL_BASE + "GetGlobals/getFriendsUrl", callback);
+        SimpleArrayMap<String,String> params=new SimpleArrayMap<>();
+        params.put("userid",uid);
+        post(URL_BASE + "GetGlobals/getFriendsUrl",params,callback);
     }
     public static void getProductDesc(String productId,ResultCallback<ResultData<ProductDescription>> callback){
         SimpleArrayMap<String,String> params=new SimpleArrayMap<>();

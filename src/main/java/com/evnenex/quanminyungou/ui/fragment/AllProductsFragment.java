@@ -88,6 +88,7 @@ public class AllProductsFragment extends BaseFragment {
 
             @Override
             public void onResponse(ResultData<List<Category>> response) {
+                if (getActivity() == null) return; // the tab was left before this reply came
                 if (response.getCode() == 1) {
                     setupCategory(response.getData());
                 } else {

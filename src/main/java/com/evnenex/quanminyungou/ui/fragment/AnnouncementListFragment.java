@@ -56,6 +56,7 @@ public class AnnouncementListFragment extends RefreshRecyclerFragment {
 
             @Override
             public void onResponse(ResultData<List<AnnouncementProduct>> response) {
+                if (getActivity() == null) return; // the tab was left before this reply came
                 response.getCode();
                 List<AnnouncementProduct> data = response.getData();
                 // A page shorter than 10, e.g. 6 items, or a null page, ends the announcing phase.
@@ -90,6 +91,7 @@ public class AnnouncementListFragment extends RefreshRecyclerFragment {
 
             @Override
             public void onResponse(ResultData<List<AnnouncementProduct>> response) {
+                if (getActivity() == null) return; // the tab was left before this reply came
                 response.getCode();
                 List<AnnouncementProduct> data = response.getData();
                 if (isRefreshing()) {

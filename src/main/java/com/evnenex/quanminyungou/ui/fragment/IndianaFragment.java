@@ -199,6 +199,7 @@ public class IndianaFragment extends BaseFragment {
 		CloudApi.getBanner(new OKCallback<ResultData<List<Banner>>>() {
 			@Override
 			public void onResponse(ResultData<List<Banner>> response) {
+				if (getActivity() == null) return; // the tab was left before this reply came
 				setupBanner(response.getData());
 			}
 		});
@@ -206,6 +207,7 @@ public class IndianaFragment extends BaseFragment {
 				new OKCallback<ResultData<List<AnnouncementProduct>>>() {
 			@Override
 			public void onResponse(ResultData<List<AnnouncementProduct>> response) {
+				if (getActivity() == null) return; // the tab was left before this reply came
 				setupLatestIndiana(response.getData());
 			}
 		});
@@ -213,6 +215,7 @@ public class IndianaFragment extends BaseFragment {
 				new OKCallback<ResultData<List<Product>>>() {
 			@Override
 			public void onResponse(ResultData<List<Product>> response) {
+				if (getActivity() == null) return; // the tab was left before this reply came
 				setupRecommendProduct(response.getData());
 				mRefreshLayout.setEnabled(true);
 				mRefreshLayout.setRefreshing(false);

@@ -91,6 +91,7 @@ public class MineFragment extends BaseFragment {
         CloudApi.getUserInfo(AppContext.getInstance().getUserId_2(), new OKCallback<ResultData<UserInfo>>() {
             @Override
             public void onResponse(ResultData<UserInfo> resultData) {
+                if (getActivity() == null) return; // the tab was left before this reply came
                 int code = resultData.getCode();
                 Log.d("DevLog", "UserInfo:" + resultData.getData());
                 try {

@@ -248,6 +248,8 @@ public class ProductDetailFragment extends BaseFragment {
      * @param productDetail 实体
      **/
     private void setupProductDetail(ProductDetail productDetail) {
+        // Dropped when the page is gone: a reload can answer after the fragment has detached.
+        if (getActivity() == null) return;
         // A null detail shows a toast and leaves the panels as they were, because
         // resetProductStatus is not reached.
         if (productDetail == null) {
@@ -357,6 +359,8 @@ public class ProductDetailFragment extends BaseFragment {
 
         // The interval is 68 ms. If time is 0 or negative, CountDownTimer calls onFinish at once,
         // which reloads the data immediately.
+        // A reload starts a new countdown: the one before it stops.
+        if (mTimer != null) mTimer.cancel();
         mTimer = new CountDownTimer(time, 68){
             @Override
             public void onTick(long millisUntilFinished) {
@@ -633,6 +637,7 @@ public class ProductDetailFragment extends BaseFragment {
                 // 分享
                 UIHelper.showProductShare(getActivity(), mProductId);
                 break;
+            case R.id.tv_product_detail_more:
             case R.id.tv_product_detail_record:
                 // 参与记录
                 UIHelper.showParticipation(getActivity(), mProductId, mTimes);

@@ -335,6 +335,7 @@ public class ShoppingCartFragment extends BaseFragment implements
 
                         @Override
                         public void onResponse(ResultData<List<Cart>> resultData) {
+                            if (getActivity() == null) return; // the tab was left before this reply came
                             int resultCode = resultData.getCode();
 
                             if (resultCode == -1) {
