@@ -9,7 +9,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -46,6 +45,8 @@ import java.util.regex.Pattern;
 import phone.Phone;
 import stubserver.StubServer;
 
+import static com.evnenex.quanminyungou.CatalogueTest.count;
+import static com.evnenex.quanminyungou.CatalogueTest.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -101,7 +102,7 @@ public class AccountsTest extends AppTest {
         }
         quiet();
         AllProductsFragment all = shown(main);
-        assertEquals(7, ((RecyclerView) all.getView().findViewById(R.id.rv_all_products_category)).getAdapter().getItemCount());
+        assertEquals(7, count(list(all, R.id.rv_all_products_category)));
     }
 
     @Test

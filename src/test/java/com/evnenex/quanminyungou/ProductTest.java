@@ -50,9 +50,25 @@ public class ProductTest extends AppTest {
 
     /** Opens a product of the home screen's recommended grid. */
     static ProductDetailFragment fromHome(MainActivity main, String name) {
+        return open(homeItem(main, name));
+    }
+
+    /** The product's cell in the home screen's recommended grid. */
+    private static View homeItem(MainActivity main, String name) {
         View grid = shown(main).getView().findViewById(R.id.gl_indiana_soon);
         Phone.waitFor(() -> texts(grid).contains(name), 3000);
-        return open(item(grid, name));
+        return item(grid, name);
+    }
+
+    /** 坚果大礼包's phase 2 sells out, counting down for the given time; its row of the home screen's latest. */
+    private static View soldOutOnHome(MainActivity main, long countdownMillis) throws Exception {
+        StubServer.setCountdownMillis(countdownMillis);
+        buy("2", "8", 15);
+        View home = shown(main).getView();
+        pull(home);
+        View latest = home.findViewById(R.id.ll_indiana_newest);
+        assertTrue(Phone.waitFor(() -> texts(latest).contains("坚果大礼包"), 3000));
+        return ((ViewGroup) latest).getChildAt(0);
     }
 
     static boolean shown(ProductDetailFragment detail, int id) {
@@ -112,13 +128,7 @@ public class ProductTest extends AppTest {
     @Test
     public void countsDownThenShowsTheDrawnResult() throws Exception {
         MainActivity main = startToMain("1");
-        StubServer.setCountdownMillis(20_000);
-        buy("2", "8", 15);
-        View home = shown(main).getView();
-        pull(home);
-        View latest = home.findViewById(R.id.ll_indiana_newest);
-        assertTrue(Phone.waitFor(() -> texts(latest).contains("坚果大礼包"), 3000));
-        ProductDetailFragment detail = open(((ViewGroup) latest).getChildAt(0));
+        ProductDetailFragment detail = open(soldOutOnHome(main, 20_000));
         View view = detail.getView();
         assertEquals("正在揭晓", detail.getActivity().getTitle().toString());
         String counting = texts(view.findViewById(R.id.include_announcing_product));
@@ -156,22 +166,14 @@ public class ProductTest extends AppTest {
     @Test
     public void leftPagesDropTheirReloadsAndStopTheirCountdowns() throws Exception {
         MainActivity main = startToMain("1");
-        View grid = shown(main).getView().findViewById(R.id.gl_indiana_soon);
-        Phone.waitFor(() -> texts(grid).contains("无线鼠标"), 3000);
         // left within the 3 s after which a shown page reloads: the reload's reply is dropped
-        tap(item(grid, "无线鼠标"));
+        tap(homeItem(main, "无线鼠标"));
         leave(page());
         Phone.waitFor(() -> false, 3500);
         quiet();
 
         // a counting-down page, shown past its reload, then left before the draw
-        StubServer.setCountdownMillis(8_000);
-        buy("2", "8", 15);
-        View home = shown(main).getView();
-        pull(home);
-        View latest = home.findViewById(R.id.ll_indiana_newest);
-        assertTrue(Phone.waitFor(() -> texts(latest).contains("坚果大礼包"), 3000));
-        tap(((ViewGroup) latest).getChildAt(0));
+        tap(soldOutOnHome(main, 8_000));
         ActivityController<ContainerActivity> page = page();
         View counting = ((ProductDetailFragment) shown(page.get())).getView();
         runUntil(() -> false, 3500);
