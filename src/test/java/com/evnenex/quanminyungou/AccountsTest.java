@@ -246,6 +246,17 @@ public class AccountsTest extends AppTest {
     }
 
     @Test
+    public void signInTappedBeforeTheProfileCameIsAnsweredWithoutIt() {
+        // a saved login that the server no longer knows: no profile comes, and signing in fails
+        MainActivity main = startToMain("99");
+        TextView signIn = mine(main).getView().findViewById(R.id.btn_sign_up);
+        assertEquals("获取个人信息失败", lastToast());
+        signIn.performClick();
+        quiet();
+        assertEquals("签到失败", lastToast());
+    }
+
+    @Test
     public void mineTabLoggedOutAsksToLogInFirst() {
         MainActivity main = startToMain(null);
         View page = mine(main).getView();

@@ -1,7 +1,11 @@
 package com.evnenex.quanminyungou;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.CheckBox;
 
 import com.evnenex.quanminyungou.ui.activity.MainActivity;
@@ -11,6 +15,7 @@ import com.evnenex.rmbwinner.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -255,14 +260,20 @@ public class BuyingTest extends AppTest {
      * says so and hands the answer to the paying screen by broadcast.
      */
     private void wechatAnswers() {
+        List<Intent> sent = new ArrayList<>();
+        LocalBroadcastManager.getInstance(Phone.app()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                sent.add(intent);
+            }
+        }, new IntentFilter(WXPayEntryActivity.ACTION_WXPAY));
         Phone.waitFor(() -> shadowOf(Phone.app()).peekNextStartedActivity() != null, 5000);
         Activity entry = Phone.follow();
         assertTrue(String.valueOf(entry), entry instanceof WXPayEntryActivity);
         toast("微信支付取消");
         assertTrue(entry.isFinishing());
-        List<Intent> sent = shadowOf(Phone.app()).getBroadcastIntents();
-        assertEquals("code_fail", sent.get(sent.size() - 1).getStringExtra("code_wxpay"));
         quiet();
+        assertEquals("code_fail", sent.get(sent.size() - 1).getStringExtra("code_wxpay"));
     }
 
     private static void reopenCart(MainActivity main) {

@@ -20,6 +20,7 @@ import com.evnenex.quanminyungou.bean.ResultData;
 import com.evnenex.quanminyungou.controller.CloudApi;
 import com.evnenex.quanminyungou.network.OKCallback;
 import com.evnenex.quanminyungou.ui.activity.MainActivity;
+import com.evnenex.quanminyungou.ui.fragment.IndianaRecordFragment;
 import com.evnenex.quanminyungou.widget.AdapterLinearLayout;
 import com.evnenex.rmbwinner.R;
 
@@ -124,6 +125,21 @@ public class RecordsTest extends AppTest {
         Activity detail = next();
         List<String> texts = Phone.texts(detail);
         assertTrue(texts.toString(), texts.contains("移动电源 10000mAh") && texts.contains("获奖者：" + name));
+    }
+
+    @Test
+    public void myRecordsEndAtAnEmptyPage() throws Exception {
+        for (String goods : new String[]{"1", "2", "4", "6", "7", "9"}) CatalogueTest.buy("1", goods, 1);
+        Activity records = openFromMine(startToMain("1"), R.id.tv_mine_indiana_record);
+        ViewPager pager = records.findViewById(R.id.vp_record_pager);
+        IndianaRecordFragment all = (IndianaRecordFragment) pager.getAdapter().instantiateItem(pager, 0);
+        RecyclerView list = all.getView().findViewById(R.id.recycler_view);
+        assertTrue(Phone.waitFor(() -> CatalogueTest.count(list) == 10, 5000));
+        // the next page of the ten is empty: the list is at its end, and loads no more
+        CatalogueTest.scrollToEnd(list);
+        quiet();
+        assertTrue(all.isLoadFinished());
+        assertFalse(all.isLoading());
     }
 
     @Test

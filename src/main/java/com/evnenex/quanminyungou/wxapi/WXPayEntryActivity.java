@@ -2,6 +2,7 @@ package com.evnenex.quanminyungou.wxapi;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.os.Bundle;
 import android.widget.Toast;
 
@@ -52,7 +53,6 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	public void onResp(BaseResp resp) {
 		
 		mIntent.setAction(ACTION_WXPAY);
-		// Delivers the broadcast only to receivers in this app.
 		mIntent.setPackage(getPackageName());
 		// 5 is the WeChat pay response type
 		if (resp.getType() == 5) {
@@ -71,7 +71,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 				mIntent.putExtra(CODE_WXPAY, CODE_FAIL);
 			}
 			
-			sendBroadcast(mIntent);
+			// Delivers the answer only within this app, where no other app can send one.
+			LocalBroadcastManager.getInstance(this).sendBroadcast(mIntent);
 			// Finishes only after a pay response. Other response types leave the activity open.
 			finish();
 		}

@@ -65,7 +65,8 @@ public class FirstStartActivity extends BaseActivity {
                     // Shows the button 500 ms after the last page is selected rather than at once.
                     mHandler.postDelayed(mRunnable, MILLIS);
                 } else {
-                    // Leaving the last page hides the button again.
+                    // Leaving the last page hides the button again, and drops its pending show.
+                    mHandler.removeCallbacks(mRunnable);
                     AKView.setViewVisible(mButton, false);
                 }
             }

@@ -176,14 +176,16 @@ public class AddressShowFragment extends RecyclerFragment implements AddressShow
             box.setChecked(true);
         } else {
             if (box.isChecked()) {
-                // The default moves locally before the server answers. It is set again once the
-                // server accepts.
+                // The default moves locally before the server answers. It moves back when the
+                // server answers, and is set again if the server accepts.
+                final int previous = mAdapter.getDefaultPosition();
                 mAdapter.setDefaultPosition(position);
                 if (uid != null) {
                     CloudApi.setDefaultAddress(uid, data.getId(), new OKCallback<ResultData<String>>(getActivity()) {
                         @Override
                         public void onResponse(ResultData<String> response) {
                             int code = response.getCode();
+                            if (previous != -1) mAdapter.setDefaultPosition(previous);
                             if (code == 0)
                                 showToast("用户不存在");
                             else if (code == 2)

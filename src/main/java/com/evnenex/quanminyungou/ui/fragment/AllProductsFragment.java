@@ -159,7 +159,7 @@ public class AllProductsFragment extends BaseFragment {
         }
     }
 
-    private void getProductByCategory(String categoryId, int page) {
+    private void getProductByCategory(final String categoryId, int page) {
         // Category id "13" is fetched from the free-product endpoint instead of the per-category
         // one, and its items are not filtered.
         if (categoryId.equals("13")){
@@ -167,6 +167,7 @@ public class AllProductsFragment extends BaseFragment {
 
                 @Override
                 public void onResponse(ResultData<List<Product>> response) {
+                    if (!categoryId.equals(mCategoryId)) return; // the category was left meanwhile
                     List<Product> list = response.getData();
                     isfree = true;
                     setProductList(list,isfree);
@@ -177,6 +178,7 @@ public class AllProductsFragment extends BaseFragment {
 
                 @Override
                 public void onResponse(ResultData<List<Product>> response) {
+                    if (!categoryId.equals(mCategoryId)) return; // the category was left meanwhile
                     List<Product> list_temp = response.getData();
                     List<Product> list = new ArrayList<>();
                     // Regular categories drop items with awayfree 1, so those items show only in
@@ -192,6 +194,10 @@ public class AllProductsFragment extends BaseFragment {
                     // listing.
                     isfree = false;
                     setProductList(list,isfree);
+                    // Whether more pages follow goes by the page as it came, before its free items
+                    // were dropped.
+                    setLoadFinished(list_temp == null || list_temp.size() < PAGE_SIZE);
+                    setLoading(false);
                 }
 
             });

@@ -195,6 +195,13 @@ public class AnnouncementListFragment extends RefreshRecyclerFragment {
                                 }
                             }
                         }
+
+                        @Override
+                        public void onAfterExecute() {
+                            super.onAfterExecute();
+                            // Whatever the answer, the list shows the rows that it now holds.
+                            getAdapter().notifyDataSetChanged();
+                        }
                     });
                 } catch (Exception e){
                     // Any exception while removing the item or sending the request ends in this

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -129,14 +130,14 @@ public class CheckoutFragment extends BaseFragment {
 	@Override
 	public void onStart() {
 		super.onStart();
-		getActivity().registerReceiver(mBroadcastReceiver,
+		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mBroadcastReceiver,
 				new IntentFilter("action_wxpay"));
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		getActivity().unregisterReceiver(mBroadcastReceiver);
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mBroadcastReceiver);
 	}
 
 	@Override

@@ -116,6 +116,7 @@ public class DeliveryInfoFragment extends BaseFragment {
         if (AKString.isEmpty(uid)){
             showToast("请先登录");
             AppManager.getInstance().finishActivity(getActivity());
+            return;
         }
 
         // 获取物流信息，设置布局
@@ -123,9 +124,9 @@ public class DeliveryInfoFragment extends BaseFragment {
             @Override
             public void onResponse(ResultData<DeliveryInfo> response) {
                 int code = response.getCode();
-                Log.d("DevLog","物流信息："+response.getData().toString()+"  \n物流进度:"+response.getData().getInfo().toString());
                 // Only code 1 counts as success. Any other code leaves the layout as it was.
                 if (code == 1){
+                    Log.d("DevLog","物流信息："+response.getData().toString()+"  \n物流进度:"+response.getData().getInfo().toString());
                     DeliveryInfo deliveryInfo = response.getData();
                     setupLayout(deliveryInfo);
                 }

@@ -79,17 +79,15 @@ implements IndianaRecordAdapter.toBuyListener {
 							setEmptyText("无夺宝记录~~");
 						}
 						List<IndianaRecord> targetList = response.getData();
-						// Spinner and load-more state change only when the page has rows.
-						if (targetList != null && targetList.size() > 0) {
-							Log.d("RecordDebug", "记录：" + targetList.toString());
-							if (isRefreshing()) {
-								setRefreshing(false);
-							} else {
-								setLoading(false);
-								// Fewer than 10 rows marks the last page. For example, 7 rows on
-								// page 3 means page 4 is never requested.
-								setLoadFinished(targetList == null || targetList.size() < 10);
-							}
+						// Every answer ends the spinner or the load; an empty one is the last page.
+						Log.d("RecordDebug", "记录：" + targetList);
+						if (isRefreshing()) {
+							setRefreshing(false);
+						} else {
+							setLoading(false);
+							// Fewer than 10 rows marks the last page. For example, 7 rows on
+							// page 3 means page 4 is never requested.
+							setLoadFinished(targetList == null || targetList.size() < 10);
 						}
 						setupIndianaRecord(targetList);
 					}

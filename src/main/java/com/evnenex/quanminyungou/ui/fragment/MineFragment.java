@@ -289,20 +289,20 @@ public class MineFragment extends BaseFragment {
                 Log.d("DevLog", "code:" + code);
                 if (code == 1) {
                     showToast("签到成功");
-                    mUserInfo.setSignUpStatus(true);
+                    if (mUserInfo != null) mUserInfo.setSignUpStatus(true);
                     // 签到成功后刷新主页个人信息
                     getUserInfo();
 
                 } else if (code == 2) {
                     showToast("已签到");
-                    mUserInfo.setSignUpStatus(true);
+                    if (mUserInfo != null) mUserInfo.setSignUpStatus(true);
                 } else {
                     showToast("签到失败");
                 }
 
-                // Runs for every code. On failure the flag is unchanged, so the button keeps its
-                // previous state.
-                setSignUpStatusBy(mUserInfo);
+                // Runs for every code once the profile has come. On failure the flag is unchanged,
+                // so the button keeps its previous state.
+                if (mUserInfo != null) setSignUpStatusBy(mUserInfo);
             }
         });
     }

@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.util.Log;
@@ -359,7 +360,7 @@ public class PlaceOrderFragment extends BaseFragment {
         super.onStart();
         // Listens for the WeChat Pay result broadcast. Only "code_success" closes the screen;
         // anything else marks the activity canceled.
-        getActivity().registerReceiver(mBroadcastReceiver, new IntentFilter("action_wxpay"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mBroadcastReceiver, new IntentFilter("action_wxpay"));
     }
 
     private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
@@ -377,7 +378,7 @@ public class PlaceOrderFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getActivity().unregisterReceiver(mBroadcastReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mBroadcastReceiver);
     }
 
     @OnClick({R.id.tv_place_order_num_10, R.id.tv_place_order_num_50, R.id.tv_place_order_num_100})
