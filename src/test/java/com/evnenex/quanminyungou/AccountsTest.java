@@ -16,6 +16,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.evnenex.quanminyungou.app.AppContext;
+import com.evnenex.quanminyungou.ui.activity.ContainerActivity;
 import com.evnenex.quanminyungou.ui.activity.MainActivity;
 import com.evnenex.quanminyungou.ui.fragment.AllProductsFragment;
 import com.evnenex.quanminyungou.ui.fragment.AnnouncementListFragment;
@@ -31,6 +32,8 @@ import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -152,6 +155,11 @@ public class AccountsTest extends AppTest {
         quiet();
         assertEquals("验证码错误", lastToast());
         assertFalse(AppContext.getInstance().isLogin());
+        // with the agreement unticked nothing is sent
+        Phone.click(register, "我已阅读并同意");
+        Phone.click(register, "注册");
+        quiet();
+        assertEquals("请阅读并同意服务协议", lastToast());
 
         // A second request within 60 s, from a new register screen, is refused.
         register.finish();
@@ -290,8 +298,15 @@ public class AccountsTest extends AppTest {
         MainActivity main = startToMain("1");
         Phone.click(mine(main).getView(), "设置");
         Phone.click(next(), "个人资料");
-        Activity info = next();
+        ActivityController<ContainerActivity> shown = Robolectric.buildActivity(ContainerActivity.class,
+                shadowOf(Phone.app()).getNextStartedActivity()).setup();
+        quiet();
+        Activity info = shown.get();
         assertTrue(Phone.texts(info).containsAll(Arrays.asList("1", USER1, "小明")));
+        // left for another screen and back: filled again, with nothing to save
+        shown.pause().resume();
+        quiet();
+        assertEquals(View.GONE, info.findViewById(R.id.btn_personal_confirm).getVisibility());
         type(info, R.id.tv_personal_info_name, "");
         Phone.click(info, "保存修改");
         assertEquals("请输入昵称", lastToast());

@@ -108,7 +108,7 @@ public class BuyingTest extends AppTest {
     }
 
     @Test
-    public void buyNowPicksCountsAndPaysByBalanceOrStaysUnpaid() {
+    public void buyNowPicksCountsAndPaysByBalanceOrStaysUnpaid() throws Exception {
         MainActivity main = startToMain("1");
         tap(main, "无线鼠标");
         Phone.click(next(), "立即夺宝");
@@ -126,6 +126,13 @@ public class BuyingTest extends AppTest {
         tap(order.findViewById(R.id.iv_place_order_add));
         shows(order, "11金币");
 
+        // the Alipay order can't be sent (the server is down): paying can be tapped again
+        int port = StubServer.start(0);
+        StubServer.stop();
+        Phone.click(order, "立即支付");
+        quiet();
+        StubServer.start(port);
+        assertTrue(order.findViewById(R.id.btn_place_order).isClickable());
         Phone.click(order, "立即支付");
         toast("支付失败...");
         Phone.click(order, "微信支付");
@@ -145,8 +152,15 @@ public class BuyingTest extends AppTest {
         Phone.click(next(), "包尾");
         order = next();
         shows(order, "4999金币", "已抵扣4元");
-        tap(order.findViewById(R.id.chk_checkout_pay_balance));
+        CheckBox balance = order.findViewById(R.id.chk_checkout_pay_balance);
+        tap(balance);
         toast("余额不足");
+        // ticked, then a count the balance no longer covers: the other method pays all of it
+        type(order.getWindow().getDecorView(), R.id.et_place_order_num, "100");
+        tap(balance);
+        type(order.getWindow().getDecorView(), R.id.et_place_order_num, "300");
+        assertFalse(balance.isChecked());
+        shows(order, "296.0元");
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.evnenex.quanminyungou;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -13,6 +14,7 @@ import com.evnenex.rmbwinner.R;
 
 import org.junit.Test;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -156,6 +158,13 @@ public class ExtrasTest extends AppTest {
         handBack(form, list);
         assertEquals("[小明|13800000001|广东省 深圳市 南山区科技园一路1号, 李四|13912345678|北京市 海淀区 中关村1号 *]",
                 rows(list).toString());
+
+        // the list of places can't be written to the phone's storage: the picker says so
+        File places = new File(Environment.getExternalStorageDirectory(), "db_weather.db");
+        assertTrue(places.delete() && places.mkdir());
+        tap(list, R.id.btn_address_show_add);
+        nextForResult(nextForResult(list));
+        assertEquals("读取数据失败，请退出重试！", lastToast());
     }
 
     @Test

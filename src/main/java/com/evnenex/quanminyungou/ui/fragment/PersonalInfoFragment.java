@@ -109,6 +109,10 @@ public class PersonalInfoFragment extends BaseFragment {
                 ImageLoader.getInstance(this).load(mUserImageView, R.mipmap.ic_user);
             }
 
+            // The watchers come off while the fetched values are set, so a refill neither reveals
+            // the confirm button nor leaves a second watcher on a field.
+            mNameTextView.removeTextChangedListener(mChangeWatcher);
+            mMailTextView.removeTextChangedListener(mChangeWatcher);
             mNameTextView.setText(userInfo.getName());
             // The id shown comes from AppContext, not from the fetched UserInfo.
             mUserIdTextView.setText(AppContext.getInstance().getUserId_2());
@@ -248,24 +252,26 @@ public class PersonalInfoFragment extends BaseFragment {
 
 
     public void setIsChang(EditText edt) {
-        edt.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // The confirm button is looked up through the activity, so this needs the fragment
-                // to be attached.
-                View view = getActivity().findViewById(R.id.btn_personal_confirm);
-                view.setVisibility(View.VISIBLE);
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-
-            }
-        });
+        edt.addTextChangedListener(mChangeWatcher);
     }
+
+    private final TextWatcher mChangeWatcher = new TextWatcher() {
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            // The confirm button is looked up through the activity, so this needs the fragment
+            // to be attached.
+            View view = getActivity().findViewById(R.id.btn_personal_confirm);
+            view.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+
+        }
+    };
 }

@@ -46,6 +46,7 @@ import com.evnenex.quanminyungou.util.AKString;
 import com.evnenex.quanminyungou.util.AKToast;
 import com.evnenex.quanminyungou.util.AKView;
 import com.evnenex.rmbwinner.R;
+import com.squareup.okhttp.Request;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -294,12 +295,13 @@ public class PlaceOrderFragment extends BaseFragment {
         double balancePayMoney = setupBalancePayMoney(needPayMoney-freeMoney);
         setupOtherPayMoney(needPayMoney - balancePayMoney-freeMoney);
 
-        // If the balance cannot cover the amount left after vouchers, the checkbox is cleared. If
-        // it can and no method is checked (the other amount was 0), the order goes as balance
-        // payment.
+        // If the balance cannot cover the amount left after vouchers, the checkbox is cleared and
+        // the other method pays all of that amount. If it can and no method is checked (the other
+        // amount was 0), the order goes as balance payment.
         if (balance < needPayMoney-freeMoney) {
             mChkBalanceToPay.setChecked(false);
             mChkBalanceToPay.setText("0元");
+            setupOtherPayMoney(needPayMoney - freeMoney);
         } else {
             if(mRadioGroup.getCheckedRadioButtonId() <= 0)
                 mPayType=0;
@@ -355,10 +357,10 @@ public class PlaceOrderFragment extends BaseFragment {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        // Listens for the WeChat Pay result broadcast. Only "code_success" closes the screen;
-        // anything else marks the activity canceled.
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Listens for the WeChat Pay result broadcast, once until onDestroy. Only "code_success"
+        // closes the screen; anything else marks the activity canceled.
         getActivity().registerReceiver(mBroadcastReceiver, new IntentFilter("action_wxpay"));
     }
 
@@ -489,10 +491,19 @@ public class PlaceOrderFragment extends BaseFragment {
 
                     mConfirm.setClickable(false);
                     // Submit is disabled only on the Alipay path, until mHandler receives the
-                    // result.
+                    // result or the order request fails.
                     CloudApi.bugGoodsByAlipayNew(uid, goods, new OKCallback<String>(getActivity()) {
                         @Override
+                        public void onFailure(Request request, Exception e) {
+                            super.onFailure(request, e);
+                            if (mConfirm != null) mConfirm.setClickable(true);
+                        }
+
+                        @Override
                         public void onResponse(final String response) {
+                            // A reply to a screen already left starts no payment.
+                            final Activity activity = getActivity();
+                            if (activity == null) return;
 
                             // PayTask.pay blocks, so it runs on its own thread, and its result is
                             // posted to mHandler on the main thread.
@@ -501,7 +512,7 @@ public class PlaceOrderFragment extends BaseFragment {
                                 @Override
                                 public void run() {
                                     // 构造PayTask 对象
-                                    PayTask alipay = new PayTask(getActivity());
+                                    PayTask alipay = new PayTask(activity);
                                     // 调用支付接口，获取支付结果
                                     String result = alipay.pay(AKString.getAlipayOrder(response));
 

@@ -1,9 +1,11 @@
 package com.evnenex.quanminyungou.ui.fragment;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -56,9 +58,9 @@ public class RechargeFragment extends BaseFragment {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        // 注册广播
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 注册广播，到onDestroy为止只注册一次
         getActivity().registerReceiver(mBroadcastReceiver, new IntentFilter("action_wxpay"));
     }
 
@@ -151,11 +153,14 @@ public class RechargeFragment extends BaseFragment {
                         new OKCallback<String>() {
                             @Override
                             public void onResponse(final String response) {
+                                // 已离开的界面不再发起支付
+                                final Activity activity = getActivity();
+                                if (activity == null) return;
                                 Runnable payRunnable = new Runnable() {
                                     @Override
                                     public void run() {
                                         // 构造PayTask 对象
-                                        PayTask alipay = new PayTask(getActivity());
+                                        PayTask alipay = new PayTask(activity);
                                         // 调用支付接口，获取支付结果
                                         String result = alipay.pay(AKString.getAlipayOrder(response));
 

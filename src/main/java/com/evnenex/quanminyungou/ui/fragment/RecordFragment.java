@@ -52,7 +52,7 @@ public class RecordFragment extends BaseFragment {
         fragmentPagers.add(new FragmentPager(IndianaRecordFragment.newInstance(mUserId, 2), "进行中"));
         fragmentPagers.add(new FragmentPager(IndianaRecordFragment.newInstance(mUserId, 1), "已揭晓"));
 
-        mVpRecordPager.setAdapter(new BaseFragmentPagerAdapter(getFragmentManager(), fragmentPagers));
+        mVpRecordPager.setAdapter(new BaseFragmentPagerAdapter(getChildFragmentManager(), fragmentPagers));
         mVpRecordPager.setOffscreenPageLimit(3);
 
         mTlRecordTabs.setupWithViewPager(mVpRecordPager);

@@ -153,9 +153,7 @@ public abstract class RefreshRecyclerFragment extends RecyclerFragment {
 
         }
 
-        mRefreshRunnable = null;
-        mLoadMoreRunnable = null;
-        mHandler = null;
+        // The handler and its runnables stay: a view made again for this fragment posts to them.
         mSwipeRefreshLayout = null;
     }
 }

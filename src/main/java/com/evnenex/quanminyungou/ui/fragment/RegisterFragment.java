@@ -56,8 +56,8 @@ public class RegisterFragment extends BaseFragment {
 
     @OnClick(R.id.btn_register_register)
     public void onRegister(View v) {
-        // Fields are checked in order: phone, code, then password. The first failure shows its
-        // toast and returns, so a request is never sent with an empty field.
+        // Fields are checked in order: phone, code, password, then the agreement. The first failure
+        // shows its toast and returns, so a request is never sent with an empty field.
         String phone = AKView.getText(mPhoneEditText);
         // Emptiness is tested before format, so an empty phone gets its own message.
         if (AKString.isEmpty(phone)) {
@@ -77,6 +77,12 @@ public class RegisterFragment extends BaseFragment {
         String pwd = AKView.getText(mPasswordEditText);
         if (AKString.isEmpty(pwd)) {
             showToast("密码不能为空");
+            return;
+        }
+
+        // No account is made without the agreement ticked.
+        if (!cb_agree.isChecked()) {
+            showToast("请阅读并同意服务协议");
             return;
         }
 

@@ -123,7 +123,8 @@ public class SelectFragment extends BaseFragment {
 
     /**
      * Copies the bundled database to external storage, overwriting any earlier copy. If storage is
-     * not mounted, only a toast is shown and no list or refresh listener is set up.
+     * not mounted, or the copy fails, only a toast is shown and no list or refresh listener is set
+     * up.
      */
     private void initSwipeRefresh() {
         //如果SD卡不存在或无法使用，则无法把assets目录中的Sqlite写入SD卡
@@ -138,12 +139,11 @@ public class SelectFragment extends BaseFragment {
 
             File f = new File(databaseFilename);
 
-            try {
-                // The class loader reads the file by its path inside the APK,
-                // "assets/db_weather.db".
-                InputStream is = getActivity().getClass().getClassLoader()
+            // The class loader reads the file by its path inside the APK, "assets/db_weather.db".
+            // Both streams are closed however the copy ends.
+            try (InputStream is = getActivity().getClass().getClassLoader()
                         .getResourceAsStream("assets/db_weather.db");
-                FileOutputStream fos = new FileOutputStream(f);
+                 FileOutputStream fos = new FileOutputStream(f)) {
                 byte[] buffer = new byte[1024];
                 int count = 0;
                 // Copies in 1024-byte chunks until read returns -1. count bounds each write, so a
@@ -152,8 +152,6 @@ public class SelectFragment extends BaseFragment {
                     fos.write(buffer, 0, count);
                     fos.flush();
                 }
-                is.close();
-                fos.close();
                 dbFile = new File(databaseFilename);
                 if (dbFile == null) {
                     Toast.makeText(getActivity(), "读取数据失败，请退出重试！",
@@ -162,6 +160,9 @@ public class SelectFragment extends BaseFragment {
                 initProList();
             } catch (Exception e) {
                 e.printStackTrace();
+                // Without the copy there is no list to read: the user is told, and nothing opens it.
+                Toast.makeText(getActivity(), "读取数据失败，请退出重试！", Toast.LENGTH_LONG).show();
+                return;
             }
             // Posted so it runs once the layout is attached, letting setRefreshing(true) show.
             // initProList then turns the spinner off.

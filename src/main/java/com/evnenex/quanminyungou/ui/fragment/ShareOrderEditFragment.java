@@ -146,6 +146,13 @@ public class ShareOrderEditFragment extends BaseFragment {
                 return true;
             }
 
+            // Without the won share there is no product to publish for.
+            if (mShareInfo == null) {
+                showToast("参数错误");
+
+                return true;
+            }
+
             String content = mEtContent.getText().toString();
             String title = mEtTitle.getText().toString();
 

@@ -199,10 +199,10 @@ public class ShoppingCartFragment extends BaseFragment implements
             // The title names what the next tap does.
             item.setTitle(isEdit ? "完成" : "编辑");
             if (isEdit) {
-                setEditSelectCount(mAdapter.getSelectItemCount());
-
                 mCbCheckAll.setChecked(false);
                 mAdapter.cancelAllSelected();
+
+                setEditSelectCount(mAdapter.getSelectItemCount());
             } else {
                 setCartTabText(mAdapter.getTotalNumber(),
                         mAdapter.getTotalPrince());
@@ -400,7 +400,9 @@ public class ShoppingCartFragment extends BaseFragment implements
                     new OKCallback<ResultData<String>>(getActivity(), "删除中...") {
                         @Override
                         public void onResponse(ResultData<String> resultData) {
-                            resultData.getCode();
+                            if (resultData.getCode() != 1) {
+                                showToast("删除失败");
+                            }
 
                             setCartShowFromStatus();
                         }

@@ -76,7 +76,7 @@ public class UserFragment extends BaseFragment {
         list.add(new FragmentPager(IndianaRecordFragment.newInstance(mUser.getId(), -1), "夺宝记录"));
         list.add(new FragmentPager(WinningRecordFragment.newInstance(mUser.getId()), "中奖记录"));
         list.add(new FragmentPager(ShareFragment.getNewInstance(0, mUser), "晒单记录"));
-        PagerAdapter pagerAdapter = new BaseFragmentPagerAdapter(getFragmentManager(), list);
+        PagerAdapter pagerAdapter = new BaseFragmentPagerAdapter(getChildFragmentManager(), list);
         mViewPager.setAdapter(pagerAdapter);
 
         // With three pages, this keeps every tab's fragment alive rather than rebuilding it when
