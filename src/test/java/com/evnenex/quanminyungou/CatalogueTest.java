@@ -408,6 +408,28 @@ public class CatalogueTest extends AppTest {
         assertFalse(rows.contains("揭晓倒计时"));
     }
 
+    @Test
+    public void anEndedCountdownLetsTheNextOneShowItsOwnProduct() throws Exception {
+        MainActivity main = startToMain("1");
+        StubServer.setCountdownMillis(5_000);
+        buy("2", "8", 15);
+        StubServer.setCountdownMillis(600_000);
+        buy("2", "3", 79);
+        tap(main.findViewById(R.id.tv_main_tab_announce));
+        Phone.settle();
+        RecyclerView list = list(shown(main), R.id.recycler_view);
+        assertTrue(Phone.waitFor(() -> count(list) == 5, 3000));
+        assertTrue(texts(row(list, 1)), texts(row(list, 1)).startsWith("[移动电源 10000mAh, 期号：2, 揭晓倒计时："));
+        // the first countdown ends while the server is slow to give its result: the second
+        // countdown moves up to the first row, with its own product
+        synchronized (StubServer.class) {
+            assertTrue(runUntil(() -> count(list) == 4, 20_000));
+            Phone.idle(500);
+            String first = texts(list.getLayoutManager().findViewByPosition(0));
+            assertTrue(first, first.startsWith("[移动电源 10000mAh, 期号：2, 揭晓倒计时："));
+        }
+    }
+
     static String lucky(String goodsId, int times) {
         return soldOut(goodsId, times, 1);
     }

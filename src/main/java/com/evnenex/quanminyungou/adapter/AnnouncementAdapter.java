@@ -138,8 +138,9 @@ public class AnnouncementAdapter extends BaseRecyclerAdapter<AnnouncementProduct
         }
         int position = holder.getLayoutPosition();
         // Attachment happens after the first bind, so the first bind loads everything. Tick
-        // redraws of visible rows update only the time text.
-        if (!isItemViewNeedRefresh(position)) {
+        // redraws of visible rows update only the time text, unless the row now shows another item.
+        if (!isItemViewNeedRefresh(position) || holder.itemView.getTag() != data) {
+            holder.itemView.setTag(data);
             ImageLoader.getInstance(getContext()).load(holder.getImageView(R.id.iv_item_announcing_product), data.getImage(),
                     R.mipmap.ic_placeholder, R.mipmap.ic_placeholder);
             holder.getTextView(R.id.tv_item_announcing_product).setText(data.getName());

@@ -138,14 +138,15 @@ public class DeliveryStatusAdapter extends BaseRecyclerAdapter<String> {
                 if (viewHolder.getLayoutPosition() > mStatusList.size()) {
                     name.setEnabled(false);
                     time.setVisibility(View.GONE);
+                } else {
+                    time.setVisibility(View.VISIBLE);
                 }
             }
         }
 
         //最后一个不显示竖直方向的分隔符
-        if (viewHolder.getLayoutPosition() == getItemCount() - 1) {
-            AKView.setViewVisible(viewHolder.getView(R.id.view_delivery_divider), false);
-        }
+        AKView.setViewVisible(viewHolder.getView(R.id.view_delivery_divider),
+                viewHolder.getLayoutPosition() != getItemCount() - 1);
     }
 
     @Override

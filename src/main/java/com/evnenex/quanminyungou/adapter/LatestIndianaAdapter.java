@@ -57,25 +57,27 @@ public class LatestIndianaAdapter extends BaseRecyclerAdapter<AnnouncementProduc
         ImageLoader.getInstance(getContext()).load(viewHolder.getImageView(R.id.iv_indiana_goods), data.getImage(), R.mipmap.ic_placeholder, R.mipmap.ic_placeholder);
 
         final TextView timeTextView = viewHolder.getTextView(R.id.tv_indiana_time);
-        // A timer is created only once per position and reused on later binds of that position.
+        // Each bind of a position stops the timer it had, and starts a new one for this item and
+        // this row's text view.
         CountDownTimer countDownTimer = mTimerArray.get(pos);
-        if (countDownTimer == null) {
-            // The duration is the open timestamp minus now, in milliseconds, with a tick every 68
-            // ms. An open time already past gives a duration of zero or less.
-            countDownTimer = new CountDownTimer(data.getOpen() - System.currentTimeMillis(), 68) {
-                @Override
-                public void onTick(long millisUntilFinished) {
-                    timeTextView.setText(AKString.milliSecond2Time(millisUntilFinished));
-                }
-
-                @Override
-                public void onFinish() {
-                    timeTextView.setText("已结束");
-
-                }
-            };
-            mTimerArray.put(pos, countDownTimer);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
+        // The duration is the open timestamp minus now, in milliseconds, with a tick every 68
+        // ms. An open time already past gives a duration of zero or less.
+        countDownTimer = new CountDownTimer(data.getOpen() - System.currentTimeMillis(), 68) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                timeTextView.setText(AKString.milliSecond2Time(millisUntilFinished));
+            }
+
+            @Override
+            public void onFinish() {
+                timeTextView.setText("已结束");
+
+            }
+        };
+        mTimerArray.put(pos, countDownTimer);
         countDownTimer.start();
     }
 

@@ -150,11 +150,13 @@ public class ShoppingCartAdapter extends BaseRecyclerAdapter<Cart> {
                     int num;
                     try {
                         // Empty or non-numeric text falls back to 1, which is written back into
-                        // the field.
+                        // the field. A text written back runs this watcher again, and that run
+                        // records and sends the quantity, so this one stops.
                         num = Integer.parseInt(s.toString());
                     } catch (NumberFormatException e) {
                         num = MIN_VALUE;
                         numberText.setText(String.valueOf(num));
+                        return;
                     }
 
                     // Clamps to [1, getLast()]. With last 20, typing 35 shows 20 and typing 0
@@ -162,17 +164,20 @@ public class ShoppingCartAdapter extends BaseRecyclerAdapter<Cart> {
                     if (num > max) {
                         num = max;
                         numberText.setText(String.valueOf(num));
+                        return;
                     } else if (num < MIN_VALUE) {
                         num = MIN_VALUE;
                         numberText.setText(String.valueOf(num));
+                        return;
                     }
                     cart.setNum(num);
-                    // Only a real change is flagged, so the editor action below does not resend an
-                    // unchanged quantity.
+                    // Only a real change is flagged, and the flag is cleared once it is sent, so
+                    // the editor action below does not resend an unchanged quantity.
                     cart.setNumberChange(num == numBefore ? false: true);
 
                     if (mItemNumberChangeListener != null && cart.isNumberChange()){
                         mItemNumberChangeListener.modifyNumber(holder.getLayoutPosition(), cart.getNum());
+                        cart.setNumberChange(false);
                     }
                 }
             }

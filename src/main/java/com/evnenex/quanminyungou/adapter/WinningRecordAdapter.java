@@ -53,6 +53,8 @@ public class WinningRecordAdapter extends BaseRecyclerAdapter<IndianaRecord> {
     public void onBindViewHolder(RecyclerHolder holder, IndianaRecord data) {
         if (data.hasImage()){
             ImageLoader.getInstance(getContext()).load(holder.getImageView(R.id.iv_winning_product_img),data.getImage(),R.mipmap.ic_placeholder, R.mipmap.ic_placeholder);
+        } else {
+            ImageLoader.getInstance(getContext()).load(holder.getImageView(R.id.iv_winning_product_img),R.mipmap.ic_placeholder);
         }
         holder.getTextView(R.id.tv_winning_name).setText(data.getName());
         holder.getTextView(R.id.tv_winning_total_require).setText(data.getValue()+"人次");

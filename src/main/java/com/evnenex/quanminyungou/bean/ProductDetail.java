@@ -115,8 +115,11 @@ public class ProductDetail {
      * 获取开奖时间
      */
     public long getOpenAt() {
-        // Returns 0 when openAt does not match the format.
+        // Returns 0 when openAt is missing or does not match the format.
         long time = 0;
+        if (openAt == null) {
+            return time;
+        }
         try {
             Date date = format.parse(openAt);
             time = date.getTime();
@@ -255,11 +258,14 @@ public class ProductDetail {
     }
 
     /**
-     * Parses "reach" the same way as getOpenAt, giving epoch milliseconds, or 0 if the text does
-     * not match.
+     * Parses "reach" the same way as getOpenAt, giving epoch milliseconds, or 0 if the text is
+     * missing or does not match.
      */
     public long getReachForTime() {
         long time = 0;
+        if (reach == null) {
+            return time;
+        }
         try {
             Date date = format.parse(reach);
             time = date.getTime();

@@ -40,6 +40,7 @@ import com.squareup.okhttp.RequestBody;
 
 import java.io.File;
 import java.util.List;
+import java.util.Locale;
 
 public class CloudApi {
     private static final String URL_BASE = AppConfig.url("http://203.0.113.10/index.php/phone/");
@@ -82,7 +83,7 @@ public class CloudApi {
         RequestBody fileBody = RequestBody.create(MEDIA_TYPE_PNG, avatar);
         BodyBuilder.addFormDataPart("userfile","userfile.png",fileBody);
         RequestBody requestBody = BodyBuilder.build();
-        Request request = new Request.Builder().url(url).post(requestBody).build();
+        Request request = new Request.Builder().url(url).tag(TAG).post(requestBody).build();
         OkHttpHelper.getInstance().enqueue(request,callback);
         AKLog.d(TAG, "request url: " + url);
         AKLog.d(TAG, "request params: " + requestBody.toString());
@@ -607,14 +608,15 @@ public class CloudApi {
             BodyBuilder.addFormDataPart(key,value);
         }
         if(fileList!=null) {
-            // Files with an unknown image extension are skipped.
+            // Files with an unknown image extension, in any letter case, are skipped.
             for (int i = 0; i < fileList.size(); i++) {
                 RequestBody fileBody=null;
-                if(fileList.get(i).getName().endsWith("png")){
+                String name = fileList.get(i).getName().toLowerCase(Locale.ROOT);
+                if(name.endsWith("png")){
                     fileBody = RequestBody.create(MEDIA_TYPE_PNG, fileList.get(i));
-                }else if(fileList.get(i).getName().endsWith("jpeg")||fileList.get(i).getName().endsWith("jpg")){
+                }else if(name.endsWith("jpeg")||name.endsWith("jpg")){
                     fileBody = RequestBody.create(MEDIA_TYPE_JPEG, fileList.get(i));
-                }else if(fileList.get(i).getName().endsWith("bmp")){
+                }else if(name.endsWith("bmp")){
                     fileBody = RequestBody.create(MEDIA_TYPE_BMP, fileList.get(i));
                 }
                 if(fileBody!=null)

@@ -14,6 +14,8 @@ import com.evnenex.quanminyungou.util.AKLog;
  */
 public class AdapterGridLayout extends GridLayout {
     private RecyclerView.Adapter mAdapter;
+    // whether dataSetObserver is registered on mAdapter
+    private boolean mObserving;
 
     public AdapterGridLayout(Context context) {
         super(context);
@@ -36,8 +38,13 @@ public class AdapterGridLayout extends GridLayout {
         // adapter must not be null. Passing the same adapter again does nothing, so its observer
         // is not registered twice.
         if (mAdapter != adapter) {
+            // the adapter that is replaced no longer updates this layout
+            if (mAdapter != null && mObserving) {
+                mAdapter.unregisterAdapterDataObserver(dataSetObserver);
+            }
             mAdapter = adapter;
             adapter.registerAdapterDataObserver(dataSetObserver);
+            mObserving = true;
             reloadChildViews();
         }
 
@@ -92,11 +99,22 @@ public class AdapterGridLayout extends GridLayout {
     };
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A detach unregistered the observer: register it again.
+        if (mAdapter != null && !mObserving) {
+            mAdapter.registerAdapterDataObserver(dataSetObserver);
+            mObserving = true;
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // 取消 adapter 注册
-        if (mAdapter != null && mAdapter.hasObservers()) {
+        if (mAdapter != null && mObserving) {
             mAdapter.unregisterAdapterDataObserver(dataSetObserver);
+            mObserving = false;
         }
     }
 

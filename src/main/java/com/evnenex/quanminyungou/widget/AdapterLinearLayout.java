@@ -12,6 +12,8 @@ import android.view.View;
  */
 public class AdapterLinearLayout extends LinearLayoutCompat {
     private RecyclerView.Adapter mAdapter;
+    // whether dataSetObserver is registered on mAdapter
+    private boolean mObserving;
 
     public AdapterLinearLayout(Context context) {
         super(context);
@@ -33,8 +35,13 @@ public class AdapterLinearLayout extends LinearLayoutCompat {
     public void setAdapter(RecyclerView.Adapter adapter) {
         // adapter must not be null. Setting the same adapter again is a no-op.
         if (mAdapter != adapter) {
+            // the adapter that is replaced no longer updates this layout
+            if (mAdapter != null && mObserving) {
+                mAdapter.unregisterAdapterDataObserver(dataSetObserver);
+            }
             mAdapter = adapter;
             adapter.registerAdapterDataObserver(dataSetObserver);
+            mObserving = true;
             reloadChildViews();
         }
 
@@ -49,11 +56,22 @@ public class AdapterLinearLayout extends LinearLayoutCompat {
     };
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A detach unregistered the observer: register it again.
+        if (mAdapter != null && !mObserving) {
+            mAdapter.registerAdapterDataObserver(dataSetObserver);
+            mObserving = true;
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // 取消 adapter 注册
-        if (mAdapter != null && mAdapter.hasObservers()) {
+        if (mAdapter != null && mObserving) {
             mAdapter.unregisterAdapterDataObserver(dataSetObserver);
+            mObserving = false;
         }
     }
 

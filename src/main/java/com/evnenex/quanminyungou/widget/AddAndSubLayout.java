@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -45,10 +46,11 @@ public class AddAndSubLayout extends LinearLayout {
         // follow the declared attribute order.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AddAndSubLayout);
         int subTextColor = typedArray.getColor(0, 0xff000000);
-        // setTextSize below takes these values as sp.
-        float subTextSize = typedArray.getDimension(1, 12);
+        // Both sizes are in pixels, as setTextSize below takes them; the default is 12sp.
+        float defaultTextSize = 12 * context.getResources().getDisplayMetrics().scaledDensity;
+        float subTextSize = typedArray.getDimension(1, defaultTextSize);
         int numTextColor = typedArray.getColor(8, 0xff000000);
-        float numTextSize = typedArray.getDimension(9, 12);
+        float numTextSize = typedArray.getDimension(9, defaultTextSize);
         int addHeight = typedArray.getDimensionPixelSize(4, LayoutParams.WRAP_CONTENT);
         int addWidth = typedArray.getDimensionPixelSize(3, LayoutParams.WRAP_CONTENT);
         int numHeight = typedArray.getDimensionPixelSize(6, LayoutParams.WRAP_CONTENT);
@@ -66,23 +68,25 @@ public class AddAndSubLayout extends LinearLayout {
         final Button subButton = new Button(context);
         subButton.setText("-");
         subButton.setTextColor(subTextColor);
-        subButton.setTextSize(subTextSize);
+        subButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, subTextSize);
         subButton.setGravity(Gravity.TOP);
         subButton.setBackgroundDrawable(subTextBackground);
 
         final Button addButton = new Button(context);
         addButton.setText("+");
-        addButton.setHeight(addHeight);
+        if (addHeight >= 0) {
+            addButton.setHeight(addHeight);
+        }
         // The '+' button reuses the '-' button's colour, text size and background attributes.
         addButton.setTextColor(subTextColor);
-        addButton.setTextSize(subTextSize);
+        addButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, subTextSize);
         addButton.setGravity(Gravity.CENTER_VERTICAL);
         addButton.setBackgroundDrawable(subTextBackground);
 
         mDisplayView = new TextView(context);
         mDisplayView.setText(String.valueOf(mValue));
         mDisplayView.setTextColor(numTextColor);
-        mDisplayView.setTextSize(numTextSize);
+        mDisplayView.setTextSize(TypedValue.COMPLEX_UNIT_PX, numTextSize);
         mDisplayView.setBackgroundDrawable(numTextBackground);
         mDisplayView.setGravity(Gravity.CENTER);
 

@@ -101,11 +101,12 @@ public abstract class ModifyProductDialog {
                     nowNumber = 1;
                 }
                 // Rewriting the text re-enters this watcher. Example: limit 5, typing 9 sets "5",
-                // and nowNumber becomes 5 on the nested call. Zero or negative text becomes "1".
+                // and nowNumber becomes 5 on the nested call. Zero or negative text becomes "1",
+                // unless the limit is below 1: then the limit's text stays.
                 if (nowNumber > limitNumber) {
                     numberEditText.setText("" + limitNumber);
 
-                } else if (nowNumber <= 0) {
+                } else if (nowNumber <= 0 && limitNumber > 0) {
                     numberEditText.setText("1");
                 }
 
