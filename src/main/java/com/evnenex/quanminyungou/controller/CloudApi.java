@@ -49,7 +49,7 @@ public class CloudApi {
 
     private CloudApi(){}
 
-    public static void getProductDetail(String showId,ResultCallback<ResultData<ShareDetail>> callback){
+    public static void getShareDetail(String showId,ResultCallback<ResultData<ShareDetail>> callback){
         SimpleArrayMap<String,String> params=new SimpleArrayMap<>();
         params.put("showid", showId);
 

@@ -61,7 +61,7 @@ public class ShareDetailFragment extends BaseFragment {
             Share share = (Share) bundle.getSerializable(BUNDLE_KEY_SHARE);
             if (share != null) {
                 AKLog.d("xxxxx", "share: " + share);
-                CloudApi.getProductDetail(share.getShareId(), new OKCallback<ResultData<ShareDetail>>(getActivity()) {
+                CloudApi.getShareDetail(share.getShareId(), new OKCallback<ResultData<ShareDetail>>(getActivity()) {
 
                     @Override
                     public void onResponse(ResultData<ShareDetail> response) {
