@@ -180,7 +180,7 @@ public class RecordsTest extends AppTest {
         // user 3 spent all 20 credits on the free video card earlier: the only buyer, drawn at once
         StubServer.setCountdownMillis(0);
         final int[] code = {-9};
-        CloudApi.bugGoodsByIntegral("3", "[{\"goodsid\":\"12\",\"num\":20}]", new OKCallback<ResultData<String>>() {
+        CloudApi.buyGoodsByIntegral("3", "[{\"goodsid\":\"12\",\"num\":20}]", new OKCallback<ResultData<String>>() {
             @Override
             public void onResponse(ResultData<String> response) {
                 code[0] = response.getCode();

@@ -136,7 +136,7 @@ public class CloudApi {
         post(URL_BASE + "GetGlobals/getAQuestion",callback);
         }
 
-    public static void bugGoodsByAlipay(String uid, String goods, ResultCallback<String> callback){
+    public static void buyGoodsByAlipay(String uid, String goods, ResultCallback<String> callback){
         SimpleArrayMap<String,String> params=new SimpleArrayMap<>();
         params.put("userid", uid);
         params.put("goods", goods);
@@ -146,7 +146,7 @@ public class CloudApi {
         post(URL_BASE_BY_NEW+"Buygoods",params,callback);
     }
 
-    public static void bugGoodsByWxpay(String uid, String goods,String ip, ResultCallback<Wxpay> callback){
+    public static void buyGoodsByWxpay(String uid, String goods,String ip, ResultCallback<Wxpay> callback){
         SimpleArrayMap<String,String> params=new SimpleArrayMap<>();
         params.put("userid",uid);
         params.put("goods", goods);
@@ -522,7 +522,7 @@ public class CloudApi {
         post(URL_BASE + "Confirmaddress", params, callback);
     }
 
-    public static void bugGoodsByIntegral(String uid, String goods, ResultCallback<ResultData<String>> callback){
+    public static void buyGoodsByIntegral(String uid, String goods, ResultCallback<ResultData<String>> callback){
         SimpleArrayMap<String,String> params=new SimpleArrayMap<>();
         params.put("userid", uid);
         params.put("goods",goods);
@@ -553,7 +553,7 @@ public class CloudApi {
         post(URL_BASE_BY_NEW+"Ggoodsdescr",params,callback);
     }
 
-    public static void bugGoodsByAlipayNew(String uid, String goods, ResultCallback<String> callback){
+    public static void buyGoodsByAlipayNew(String uid, String goods, ResultCallback<String> callback){
         SimpleArrayMap<String,String> params=new SimpleArrayMap<>();
         params.put("userid", uid);
         params.put("goods", goods);
@@ -561,7 +561,7 @@ public class CloudApi {
         post(URL_BASE_BY_NEW+"Buygoods/alipay",params,callback);
     }
 
-    public static void bugGoodsByWxpayNew(String uid, String goods,String ip, ResultCallback<Wxpay> callback){
+    public static void buyGoodsByWxpayNew(String uid, String goods,String ip, ResultCallback<Wxpay> callback){
         SimpleArrayMap<String,String> params=new SimpleArrayMap<>();
         params.put("userid",uid);
         params.put("goods", goods);

@@ -290,7 +290,7 @@ public class CheckoutFragment extends BaseFragment {
 		if (mPayType == 1) {
 			//禁用
 			mConfirm.setClickable(false);
-			CloudApi.bugGoodsByAlipayNew(uid, json,
+			CloudApi.buyGoodsByAlipayNew(uid, json,
 					new OKCallback<String>() {
 						@Override
 						public void onResponse(final String response) {
@@ -311,7 +311,7 @@ public class CheckoutFragment extends BaseFragment {
 						}
 					});
 		} else if (mPayType == 2) {
-			CloudApi.bugGoodsByWxpayNew(uid, json, AKNetwork.getIPAddress(true), new OKCallback<Wxpay>() {
+			CloudApi.buyGoodsByWxpayNew(uid, json, AKNetwork.getIPAddress(true), new OKCallback<Wxpay>() {
 				@Override
 				public void onResponse(Wxpay response) {
 					AKLog.d(response.toString());

@@ -493,7 +493,7 @@ public class PlaceOrderFragment extends BaseFragment {
                     mConfirm.setClickable(false);
                     // Submit is disabled only on the Alipay path, until mHandler receives the
                     // result or the order request fails.
-                    CloudApi.bugGoodsByAlipayNew(uid, goods, new OKCallback<String>(getActivity()) {
+                    CloudApi.buyGoodsByAlipayNew(uid, goods, new OKCallback<String>(getActivity()) {
                         @Override
                         public void onFailure(Request request, Exception e) {
                             super.onFailure(request, e);
@@ -533,7 +533,7 @@ public class PlaceOrderFragment extends BaseFragment {
                     break;
                 case 2:
                     // 微信
-                    CloudApi.bugGoodsByWxpayNew(uid, goods, ipAddress, new OKCallback<Wxpay>(getActivity()) {
+                    CloudApi.buyGoodsByWxpayNew(uid, goods, ipAddress, new OKCallback<Wxpay>(getActivity()) {
                         @Override
                         public void onResponse(Wxpay response) {
                             Log.d("PayDebug", "微信支付：" + response);
@@ -551,7 +551,7 @@ public class PlaceOrderFragment extends BaseFragment {
                     break;
                 case 3:
                     // 积分支付
-                    CloudApi.bugGoodsByIntegral(uid, goods, new OKCallback<ResultData<String>>(getActivity(), "提交订单中...") {
+                    CloudApi.buyGoodsByIntegral(uid, goods, new OKCallback<ResultData<String>>(getActivity(), "提交订单中...") {
                         @Override
                         public void onResponse(ResultData<String> response) {
                             int code = response.getCode();
