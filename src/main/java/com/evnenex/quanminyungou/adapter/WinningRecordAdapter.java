@@ -64,7 +64,7 @@ public class WinningRecordAdapter extends BaseRecyclerAdapter<IndianaRecord> {
         holder.getTextView(R.id.tv_winning_times).setText(data.getTimes());
         // States 0, 1, 2 and 5 hide the confirm button and show a status text, while state 3 shows
         // only the confirm button. Both cases are gated by issafe.
-        switch (data.isArrival()){
+        switch (data.getLogStatusCode()){
             case 0:
                 AKView.setViewVisible(holder.getView(R.id.btn_wining_confirm),false);
                 AKView.setViewVisible(holder.getView(R.id.tv_wining_delivery),issafe);

@@ -32,17 +32,17 @@ public class IndianaRecord implements Serializable {
     }
 
     /**
-     * Returns logstatus as an int, not a boolean. "4" gives 4, while null or non-numeric text is
-     * logged and gives 0.
+     * Returns logstatus as an int. "4" gives 4, while null or non-numeric text is logged and
+     * gives 0.
      */
-    public int isArrival() {
-        int i = 0;
+    public int getLogStatusCode() {
+        int code = 0;
         try {
-            i = Integer.parseInt(logstatus);
+            code = Integer.parseInt(logstatus);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        return i;
+        return code;
     }
 
     private String logstatus;

@@ -146,7 +146,7 @@ public class DeliveryInfoFragment extends BaseFragment {
      */
     private void setupLayout(DeliveryInfo deliveryInfo) {
         if (deliveryInfo != null) {
-            Log.d("DevLog",""+mWinningRecord.isArrival());
+            Log.d("DevLog",""+mWinningRecord.getLogStatusCode());
             if (mWinningRecord.hasImage()) ImageLoader.getInstance(getContext()).load(mTvWinningImg, mWinningRecord.getImage(), R.mipmap.ic_placeholder, R.mipmap.ic_placeholder);
             mTvWinningName.setText(mWinningRecord.getName());
             mTvWinningTotalRequire.setText(mWinningRecord.getValue() + "人次");
