@@ -121,7 +121,7 @@ public class IndianaRecord implements Serializable {
      * Reads statusnum (JSON "status"), not status. Only 0 counts as announcing.
      */
     public boolean isAnnouncing() {
-        return statusnum == 0;
+        return statusnum == STATUS_ANNOUNCING;
     }
 
     public String getWinner() {
