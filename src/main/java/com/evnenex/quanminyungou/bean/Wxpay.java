@@ -3,7 +3,7 @@ package com.evnenex.quanminyungou.bean;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * WeChat pay order, a bare object (no envelope). The JSON key "package" fills packageA.
+ * WeChat pay order, a bare object (no envelope). The JSON key "package" fills packageValue.
  */
 public class Wxpay {
 
@@ -18,7 +18,7 @@ public class Wxpay {
     @SerializedName("timestamp")
     private String timestamp;
     @SerializedName("package")
-    private String packageA;
+    private String packageValue;
     @SerializedName("sign")
     private String sign;
 
@@ -42,8 +42,8 @@ public class Wxpay {
         return timestamp;
     }
 
-    public String getPackageA() {
-        return packageA;
+    public String getPackageValue() {
+        return packageValue;
     }
 
     public String getSign() {
@@ -58,7 +58,7 @@ public class Wxpay {
                 ", prepayid='" + prepayid + '\'' +
                 ", noncestr='" + noncestr + '\'' +
                 ", timestamp='" + timestamp + '\'' +
-                ", packageA='" + packageA + '\'' +
+                ", packageValue='" + packageValue + '\'' +
                 ", sign='" + sign + '\'' +
                 '}';
     }

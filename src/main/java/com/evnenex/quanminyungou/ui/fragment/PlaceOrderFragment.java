@@ -543,7 +543,7 @@ public class PlaceOrderFragment extends BaseFragment {
                             req.prepayId = response.getPrepayid();
                             req.nonceStr = response.getNoncestr();
                             req.timeStamp = response.getTimestamp();
-                            req.packageValue = response.getPackageA();
+                            req.packageValue = response.getPackageValue();
                             req.sign = response.getSign();
                             api.sendReq(req);
                         }

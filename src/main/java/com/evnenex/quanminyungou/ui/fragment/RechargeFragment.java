@@ -194,7 +194,7 @@ public class RechargeFragment extends BaseFragment {
                                 req.prepayId = response.getPrepayid();
                                 req.nonceStr = response.getNoncestr();
                                 req.timeStamp = response.getTimestamp();
-                                req.packageValue = response.getPackageA();
+                                req.packageValue = response.getPackageValue();
                                 req.sign = response.getSign();
                                 api.sendReq(req);
                             }
