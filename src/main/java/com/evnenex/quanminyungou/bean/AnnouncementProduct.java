@@ -198,35 +198,35 @@ public class AnnouncementProduct {
      * Parses the server's now_time the same way; 0 means it is missing or unparseable.
      */
     public long getNowtime() {
-        long nowtime_ = 0;
+        long time = 0;
         if(!TextUtils.isEmpty(nowtime)) {
             try {
                 Date date = format.parse(nowtime);
-                nowtime_ = date.getTime();
+                time = date.getTime();
             } catch (ParseException e) {
                 e.printStackTrace();
             }
         }
-        return nowtime_;
+        return time;
     }
 
 
     /**
      * Device clock minus server time, in milliseconds. For example, a device at 1000500 and a
-     * server at 1000000 give 500. When now_time is missing, temp is 0, so the result is the whole
-     * current epoch time.
+     * server at 1000000 give 500. When now_time is missing, serverTime is 0, so the result is the
+     * whole current epoch time.
      */
     public long getDifference() {
-        long s = 0;     //时间差
-        long temp = getNowtime();
+        long difference = 0;     //时间差
+        long serverTime = getNowtime();
         try {
-            s = System.currentTimeMillis() - temp;
-            Log.e("AppDebug", "时间差:" + s + "           nowtime:" + nowtime + "     temp:" + temp);
+            difference = System.currentTimeMillis() - serverTime;
+            Log.e("AppDebug", "时间差:" + difference + "           nowtime:" + nowtime + "     temp:" + serverTime);
         } catch (Exception e) {
             e.printStackTrace();
-            s = 0;
+            difference = 0;
         }
-        return s;
+        return difference;
     }
 
 

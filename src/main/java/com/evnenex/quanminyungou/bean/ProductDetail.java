@@ -335,14 +335,14 @@ public class ProductDetail {
         // 500, so a positive value means the device runs ahead. When now_time is missing, now is 0
         // and the result is the whole local epoch time.
         long now = getNowtime();
-        long temp = 0;
+        long difference = 0;
         try {
             long time = System.currentTimeMillis();
-            temp = time - now;
+            difference = time - now;
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        return temp;
+        return difference;
     }
 
     public void setNowtime(String nowtime) {
