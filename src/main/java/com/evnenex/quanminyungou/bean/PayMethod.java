@@ -1,12 +1,9 @@
 package com.evnenex.quanminyungou.bean;
 
 /**
- * 支付方式实体类
+ * 支付方式实体类. Setters return this so a method can be built in one chain.
  */
 public class PayMethod {
-    /**
-     * Setters return this so a method can be built in one chain.
-     */
     private int icon;
     private CharSequence desc;
     private CharSequence info;

@@ -12,13 +12,11 @@ import java.lang.ref.WeakReference;
 
 /**
  * 网络回调类，请求Activity是ProgressController实例时，会有菊花显示
- *
+ * <p>
+ * Base callback that shows the progress dialog while a request runs, when the given Activity
+ * implements ProgressController.
  */
 public abstract class OKCallback<T> extends ResultCallback<T> {
-    /**
-     * Base callback that shows the progress dialog while a request runs, when the given Activity
-     * implements ProgressController.
-     */
     private static final String TAG = "OKCallback";
     /**
      * Weak reference so a pending request does not keep a finished Activity alive.
