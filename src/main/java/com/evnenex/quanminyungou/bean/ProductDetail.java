@@ -337,8 +337,7 @@ public class ProductDetail {
         long now = getNowtime();
         long difference = 0;
         try {
-            long time = System.currentTimeMillis();
-            difference = time - now;
+            difference = System.currentTimeMillis() - now;
         } catch (Exception ex) {
             ex.printStackTrace();
         }
