@@ -39,7 +39,7 @@ public class LatestIndianaAdapter extends BaseRecyclerAdapter<AnnouncementProduc
     public RecyclerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerHolder viewHolder = super.onCreateViewHolder(parent, viewType);
         // Each cell is a third of the screen width, so three cells fit on screen.
-        int width = AKSystem.getScreenWidth(getContext()) / 3;
+        int width = AKSystem.getScreenWidth(getContext()) / PRODUCT_NUM;
         AKView.updateLayoutParams(viewHolder.getView(R.id.ll_indiana), width, ViewGroup.LayoutParams.WRAP_CONTENT);
         return viewHolder;
     }
@@ -65,7 +65,7 @@ public class LatestIndianaAdapter extends BaseRecyclerAdapter<AnnouncementProduc
         }
         // The duration is the open timestamp minus now, in milliseconds, with a tick every 68
         // ms. An open time already past gives a duration of zero or less.
-        countDownTimer = new CountDownTimer(data.getOpen() - System.currentTimeMillis(), 68) {
+        countDownTimer = new CountDownTimer(data.getOpen() - System.currentTimeMillis(), INTERVAL) {
             @Override
             public void onTick(long millisUntilFinished) {
                 timeTextView.setText(AKString.milliSecond2Time(millisUntilFinished));
