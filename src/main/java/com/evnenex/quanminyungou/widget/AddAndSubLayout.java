@@ -42,27 +42,25 @@ public class AddAndSubLayout extends LinearLayout {
     }
 
     private void init(final Context context, AttributeSet attrs) {
-        // Attributes are read by index into R.styleable.AddAndSubLayout, so the indices must
-        // follow the declared attribute order.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AddAndSubLayout);
-        int subTextColor = typedArray.getColor(0, 0xff000000);
+        int subTextColor = typedArray.getColor(R.styleable.AddAndSubLayout_subTextColor, 0xff000000);
         // Both sizes are in pixels, as setTextSize below takes them; the default is 12sp.
         float defaultTextSize = 12 * context.getResources().getDisplayMetrics().scaledDensity;
-        float subTextSize = typedArray.getDimension(1, defaultTextSize);
-        int numTextColor = typedArray.getColor(8, 0xff000000);
-        float numTextSize = typedArray.getDimension(9, defaultTextSize);
-        int addHeight = typedArray.getDimensionPixelSize(4, LayoutParams.WRAP_CONTENT);
-        int addWidth = typedArray.getDimensionPixelSize(3, LayoutParams.WRAP_CONTENT);
-        int numHeight = typedArray.getDimensionPixelSize(6, LayoutParams.WRAP_CONTENT);
-        int numWidth = typedArray.getDimensionPixelSize(5, LayoutParams.WRAP_CONTENT);
-        Drawable numTextBackground = typedArray.getDrawable(7);
-        Drawable subTextBackground = typedArray.getDrawable(2);
+        float subTextSize = typedArray.getDimension(R.styleable.AddAndSubLayout_subTextSize, defaultTextSize);
+        int numTextColor = typedArray.getColor(R.styleable.AddAndSubLayout_numTextColor, 0xff000000);
+        float numTextSize = typedArray.getDimension(R.styleable.AddAndSubLayout_numTextSize, defaultTextSize);
+        int addHeight = typedArray.getDimensionPixelSize(R.styleable.AddAndSubLayout_addHeight, LayoutParams.WRAP_CONTENT);
+        int addWidth = typedArray.getDimensionPixelSize(R.styleable.AddAndSubLayout_addWidth, LayoutParams.WRAP_CONTENT);
+        int numHeight = typedArray.getDimensionPixelSize(R.styleable.AddAndSubLayout_numHeight, LayoutParams.WRAP_CONTENT);
+        int numWidth = typedArray.getDimensionPixelSize(R.styleable.AddAndSubLayout_numWidth, LayoutParams.WRAP_CONTENT);
+        Drawable numTextBackground = typedArray.getDrawable(R.styleable.AddAndSubLayout_numTextBackground);
+        Drawable subTextBackground = typedArray.getDrawable(R.styleable.AddAndSubLayout_subTextBackground);
         // The initial value is taken as given, not clamped; clamping happens only through
         // setValue.
-        mValue = typedArray.getInt(10, mValue);
-        mStepSize = typedArray.getInt(11, mStepSize);
-        mMinValue = typedArray.getInt(13, mMinValue);
-        mMaxValue = typedArray.getInt(12, mMaxValue);
+        mValue = typedArray.getInt(R.styleable.AddAndSubLayout_value, mValue);
+        mStepSize = typedArray.getInt(R.styleable.AddAndSubLayout_stepSize, mStepSize);
+        mMinValue = typedArray.getInt(R.styleable.AddAndSubLayout_minValue, mMinValue);
+        mMaxValue = typedArray.getInt(R.styleable.AddAndSubLayout_maxValue, mMaxValue);
         typedArray.recycle();
 
         final Button subButton = new Button(context);

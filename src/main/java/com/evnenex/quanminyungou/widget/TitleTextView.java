@@ -47,15 +47,14 @@ public class TitleTextView extends TextView {
 	
 	private void init(Context context, AttributeSet attrs){
 		
-		// attribute indices: 0 main title, 1 sub title, 2/3 sizes, 4/5 colors
 		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TitleTextView);
-		mainTitle = array.getString(0);
-		subTitle = array.getString(1);
-		mainTitleColor = array.getColor(4, getResources().getColor(R.color.textColor));
-		subTitleColor = array.getColor(5, getResources().getColor(R.color.textInfoColor));
+		mainTitle = array.getString(R.styleable.TitleTextView_mainTitle);
+		subTitle = array.getString(R.styleable.TitleTextView_subTitle);
+		mainTitleColor = array.getColor(R.styleable.TitleTextView_mainTitleColor, getResources().getColor(R.color.textColor));
+		subTitleColor = array.getColor(R.styleable.TitleTextView_subTitleColor, getResources().getColor(R.color.textInfoColor));
 		// These size defaults are raw pixels: 15 and 13.
-		mainTitleSize = array.getDimensionPixelSize(2, 15);
-		subTitleSize = array.getDimensionPixelSize(3, 13);
+		mainTitleSize = array.getDimensionPixelSize(R.styleable.TitleTextView_mainTitleSize, 15);
+		subTitleSize = array.getDimensionPixelSize(R.styleable.TitleTextView_subTitleSize, 13);
 		array.recycle();
 		
 		setTitles();
