@@ -25,7 +25,6 @@ public class ParticipationAdapter extends BaseRecyclerAdapter<ParticipationRecor
 
     @Override
     public void onBindViewHolder(RecyclerHolder viewHolder, ParticipationRecord data) {
-        viewHolder.getLayoutPosition();
         viewHolder.getTextView(R.id.tv_item_participation_user).setText(data.getName());
         viewHolder.getTextView(R.id.tv_item_participation_time).setText(data.getTime());
         String str = "参与了" + data.getCount() + "人次";

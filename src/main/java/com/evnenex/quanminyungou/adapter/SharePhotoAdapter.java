@@ -3,7 +3,6 @@ package com.evnenex.quanminyungou.adapter;
 import android.content.Context;
 import android.support.annotation.IntDef;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.evnenex.quanminyungou.app.AppConfig;
@@ -48,13 +47,8 @@ public class SharePhotoAdapter extends BaseRecyclerAdapter<String> {
         ImageView view = (ImageView) holder.getView(R.id.iv_item_share_photo);
         //原图模式按父布局宽度显示,缩略图模式固定大小
         if (mMode == MODE_NORMAL) {
-            //得到当前屏幕的像素尺寸
-            WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
-            int width = wm.getDefaultDisplay().getWidth();
-            int height = wm.getDefaultDisplay().getHeight();
-            //计算比例 宽度大小 评论部分为0.7倍
+            //宽度大小 评论部分为0.7倍
             double v_width = 0.7 * parent.getWidth();
-            double projectRatio = v_width / AKSystem.getScreenWidth(getContext());
             // Targets 70% of the parent width, e.g. a 1000 px parent aims at 700 px; height wraps,
             // so FIT_CENTER keeps the image's aspect ratio.
             AKView.updateLayoutParams(view, AKString.stringToInt(String.valueOf(v_width)), ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -244,8 +244,6 @@ public class ShoppingCartAdapter extends BaseRecyclerAdapter<Cart> {
 
     @Override
     public void onBindViewHolder(RecyclerHolder holder, Cart data) {
-        int max = 1000;
-        int i = (int) (Math.random() * max);
         CheckBox selectBox = (CheckBox) holder.getView(R.id.cb_item_shopping_cart);
         // Check state is restored from the stored positions on every bind because holders are
         // reused.
