@@ -28,14 +28,12 @@ public class ParticipationAdapter extends BaseRecyclerAdapter<ParticipationRecor
         viewHolder.getTextView(R.id.tv_item_participation_user).setText(data.getName());
         viewHolder.getTextView(R.id.tv_item_participation_time).setText(data.getTime());
         String str = "参与了" + data.getCount() + "人次";
-        CharSequence strToShow;
         SpannableStringBuilder builder = new SpannableStringBuilder(str);
         // Colors only the count between 了 and 人. For example, in 参与了12人次 the span runs from index
         // 3 to 5 and covers 12.
         builder.setSpan(RED_SPAN, str.indexOf("了") + 1, str.indexOf("人"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        strToShow = builder;
 
-        viewHolder.getTextView(R.id.tv_item_participation_num).setText(strToShow);
+        viewHolder.getTextView(R.id.tv_item_participation_num).setText(builder);
 
         // Without an avatar the ic_user drawable is shown.
         if (data.hasAvatar()) {

@@ -44,7 +44,7 @@ public abstract class ModifyProductDialog {
                 .findViewById(R.id.et_modify_product_num);
         initView(numberEditText, addView, subView);
 
-        AlertDialog dialog = builder.setView(view).setTitle("修改商品数量")
+        return builder.setView(view).setTitle("修改商品数量")
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -59,7 +59,6 @@ public abstract class ModifyProductDialog {
                         listener.onClick(true, -1);
                     }
                 }).create();
-        return dialog;
     }
 
     // onclick
