@@ -20,9 +20,9 @@ public class CommonProblemAdapter extends BaseExpandableListAdapter {
     private List<CommentProblem> mGroupList;
     private int lastGroupExpandPosition = -1;
 
-    public CommonProblemAdapter(Context context, List<CommentProblem> List) {
+    public CommonProblemAdapter(Context context, List<CommentProblem> problems) {
         this.mContext = context;
-        this.mGroupList = List;
+        this.mGroupList = problems;
     }
 
     @Override
