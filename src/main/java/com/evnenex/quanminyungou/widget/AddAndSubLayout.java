@@ -105,13 +105,13 @@ public class AddAndSubLayout extends LinearLayout {
         });
 
         // Both buttons share one LayoutParams of addWidth x addHeight.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(addWidth, addHeight);
-        params.gravity = Gravity.TOP;
-        LayoutParams params2 = new LayoutParams(numWidth, numHeight);
-        params2.gravity = Gravity.TOP;
-        addView(subButton, params);
-        addView(mDisplayView, params2);
-        addView(addButton, params);
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(addWidth, addHeight);
+        buttonParams.gravity = Gravity.TOP;
+        LayoutParams numParams = new LayoutParams(numWidth, numHeight);
+        numParams.gravity = Gravity.TOP;
+        addView(subButton, buttonParams);
+        addView(mDisplayView, numParams);
+        addView(addButton, buttonParams);
 
     }
 
