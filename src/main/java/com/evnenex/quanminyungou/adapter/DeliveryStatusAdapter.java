@@ -39,7 +39,7 @@ public class DeliveryStatusAdapter extends BaseRecyclerAdapter<String> {
         TextView name = viewHolder.getTextView(R.id.tv_delivery_status_name);
         final View icon = viewHolder.getView(R.id.iv_delivery_status_icon);
         TextView time = viewHolder.getTextView(R.id.tv_delivery_status_time);
-        RelativeLayout deliveryAdd = viewHolder.getRelativeLayout(R.id.rel_delivery_status_all);
+        RelativeLayout addressBlock = viewHolder.getRelativeLayout(R.id.rel_delivery_status_all);
         RelativeLayout other = viewHolder.getRelativeLayout(R.id.rel_delivery_status_other);
         View icon_big = viewHolder.getView(R.id.iv_delivery_status_icon_big);
         Button add_delivery = viewHolder.getButton(R.id.btn_delivery_add_delivery);
@@ -79,7 +79,7 @@ public class DeliveryStatusAdapter extends BaseRecyclerAdapter<String> {
                             icon_big.setVisibility(View.GONE);
                             icon.setVisibility(View.VISIBLE);
                             add_delivery.setVisibility(View.VISIBLE);
-                            deliveryAdd.setVisibility(View.GONE);
+                            addressBlock.setVisibility(View.GONE);
                             other.setVisibility(View.GONE);
                             add_delivery.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -91,7 +91,7 @@ public class DeliveryStatusAdapter extends BaseRecyclerAdapter<String> {
                             icon_big.setSelected(true);
                             icon.setVisibility(View.GONE);
                             icon_big.setVisibility(View.VISIBLE);
-                            deliveryAdd.setVisibility(View.VISIBLE);
+                            addressBlock.setVisibility(View.VISIBLE);
                             other.setVisibility(View.GONE);
                             AUName.setText(deliveryInfo.getUname());
                             AUPhone.setText(deliveryInfo.getUtel());
