@@ -33,8 +33,7 @@ public class BannerAdapter extends BasePagerAdapter<Banner> {
     @Override
     public void onBindView(View view, Banner data, int position) {
         ImageView img = (ImageView) view;
-        // The scale type is set on every bind because page views can be reused across the two
-        // modes. FIT_XY stretches the image to fill the view.
+        // FIT_XY stretches the image to fill the view.
         if (isDetail)
             img.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         else
