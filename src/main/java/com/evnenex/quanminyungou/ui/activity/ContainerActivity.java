@@ -21,7 +21,7 @@ public class ContainerActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView(@Nullable View savedInstanceState) {
+    protected void initView(@Nullable View contentView) {
         // getContainerById returns one shared instance, so both values are read at once.
         Container container = Container.getContainerById(getIntent().getIntExtra(BUNDLE_KEY_CONTAINER_ID, 0));
         Class<? extends Fragment> clazz = container.getClazz();

@@ -42,7 +42,7 @@ public class FirstStartActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView(View savedInstanceState) {
+    protected void initView(View contentView) {
         final PagerAdapter adapter = new FirstStartPagerAdapter(this,
                 Arrays.asList(R.mipmap.ic_welcome1,
                         R.mipmap.ic_welcome2, R.mipmap.ic_welcome3));

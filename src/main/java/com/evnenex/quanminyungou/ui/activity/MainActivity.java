@@ -49,7 +49,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView(View savedInstanceState) {
+    protected void initView(View contentView) {
 
         AKView.setToolbar(this, R.id.toolbar, R.string.app_name);
         // The first tab is chosen through the normal click path, so its selected state is set too.

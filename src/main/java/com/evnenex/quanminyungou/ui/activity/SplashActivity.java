@@ -54,7 +54,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView(@Nullable View savedInstanceState) {
+    protected void initView(@Nullable View contentView) {
         ImageView splash = (ImageView) findViewById(R.id.iv_splash);
         ImageLoader.getInstance(this)
                 .load(splash, R.mipmap.bg_splash);
