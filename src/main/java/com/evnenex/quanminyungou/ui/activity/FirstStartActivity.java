@@ -23,7 +23,7 @@ public class FirstStartActivity extends BaseActivity {
     /**
      * Delay, in milliseconds, before the enter button appears on the last page.
      */
-    private static final int MILLIS = 500;
+    private static final int BUTTON_DELAY_MILLIS = 500;
     @Bind(R.id.viewpager)
     ViewPager mViewPager;
     @Bind(R.id.btn_first_start)
@@ -63,7 +63,7 @@ public class FirstStartActivity extends BaseActivity {
             public void onPageSelected(int position) {
                 if (isLastPage(position)) {
                     // Shows the button 500 ms after the last page is selected rather than at once.
-                    mHandler.postDelayed(mRunnable, MILLIS);
+                    mHandler.postDelayed(mRunnable, BUTTON_DELAY_MILLIS);
                 } else {
                     // Leaving the last page hides the button again, and drops its pending show.
                     mHandler.removeCallbacks(mRunnable);
