@@ -183,18 +183,18 @@ public class AddressManagerFragment extends BaseFragment {
                                 if (isAddForDelivery) {
                                     //add for deliveryinfo
                                     //post the address information
-                                    AddressInfo newAddaressinfo = new AddressInfo();
-                                    newAddaressinfo.setId(response.getAddressid());
-                                    newAddaressinfo.setName(name);
-                                    newAddaressinfo.setPhone(phone);
-                                    newAddaressinfo.setCity(city);
+                                    AddressInfo newAddressInfo = new AddressInfo();
+                                    newAddressInfo.setId(response.getAddressid());
+                                    newAddressInfo.setName(name);
+                                    newAddressInfo.setPhone(phone);
+                                    newAddressInfo.setCity(city);
                                     // Stored as the text "true" or "false".
-                                    newAddaressinfo.setIsDefault(isDefault + "");
-                                    newAddaressinfo.setProvince(province);
-                                    newAddaressinfo.setContent(content);
+                                    newAddressInfo.setIsDefault(isDefault + "");
+                                    newAddressInfo.setProvince(province);
+                                    newAddressInfo.setContent(content);
                                     Intent intent = new Intent(getActivity(), DeliveryInfoFragment.class);
                                     Bundle bundle = new Bundle();
-                                    bundle.putSerializable("ADD_AD", newAddaressinfo);
+                                    bundle.putSerializable("ADD_AD", newAddressInfo);
                                     intent.putExtras(bundle);
                                     getActivity().setResult(Activity.RESULT_OK, intent);
                                     AppManager.getInstance().finishActivity(getActivity());
