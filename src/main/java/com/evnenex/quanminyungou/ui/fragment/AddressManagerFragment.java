@@ -194,7 +194,7 @@ public class AddressManagerFragment extends BaseFragment {
                                     newAddressInfo.setContent(content);
                                     Intent intent = new Intent(getActivity(), DeliveryInfoFragment.class);
                                     Bundle bundle = new Bundle();
-                                    bundle.putSerializable("ADD_AD", newAddressInfo);
+                                    bundle.putSerializable(DeliveryInfoFragment.ADD_AD, newAddressInfo);
                                     intent.putExtras(bundle);
                                     getActivity().setResult(Activity.RESULT_OK, intent);
                                     AppManager.getInstance().finishActivity(getActivity());

@@ -110,7 +110,7 @@ public class AddressShowFragment extends RecyclerFragment implements AddressShow
                     public void onItemClick(ViewGroup parent, View view, int position, long id) {
                         Intent intent = new Intent(getActivity(), DeliveryInfoFragment.class);
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("SELECT_AD", data.get(position));
+                        bundle.putSerializable(DeliveryInfoFragment.SELECT_AD, data.get(position));
                         intent.putExtras(bundle);
                         getActivity().setResult(Activity.RESULT_OK, intent);
                         AppManager.getInstance().finishActivity(getActivity());
