@@ -126,7 +126,7 @@ public class AllProductsFragment extends BaseFragment {
 
         mCategoryAdapter = new CategoryAdapter(getActivity(), list);
         mCategoryRecyclerView.setAdapter(mCategoryAdapter);
-        mCategoryRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        mCategoryRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         mCategoryRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mCategoryAdapter.setOnItemClickListener(new AbstractRecyclerAdapter.OnItemClickListener() {
             @Override
@@ -230,7 +230,7 @@ public class AllProductsFragment extends BaseFragment {
 
         mProductAdapter = new AllProductAdapter(getActivity());
         mProductRecyclerView.setAdapter(mProductAdapter);
-        mProductRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        mProductRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         mProductRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mProductRecyclerView.addOnScrollListener(mOnLoadMoreListener);
 
