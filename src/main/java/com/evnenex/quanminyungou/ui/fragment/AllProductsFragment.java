@@ -179,14 +179,14 @@ public class AllProductsFragment extends BaseFragment {
                 @Override
                 public void onResponse(ResultData<List<Product>> response) {
                     if (!categoryId.equals(mCategoryId)) return; // the category was left meanwhile
-                    List<Product> list_temp = response.getData();
+                    List<Product> fetched = response.getData();
                     List<Product> list = new ArrayList<>();
                     // Regular categories drop items with awayfree 1, so those items show only in
                     // the free listing.
-                    if (list_temp != null && list_temp.size() > 0){
-                        for (Product temp:list_temp) {
-                            if (temp.getAwayfree() != 1){
-                                list.add(temp);
+                    if (fetched != null && fetched.size() > 0){
+                        for (Product product:fetched) {
+                            if (product.getAwayfree() != 1){
+                                list.add(product);
                             }
                         }
                     }
@@ -196,7 +196,7 @@ public class AllProductsFragment extends BaseFragment {
                     setProductList(list,isfree);
                     // Whether more pages follow goes by the page as it came, before its free items
                     // were dropped.
-                    setLoadFinished(list_temp == null || list_temp.size() < PAGE_SIZE);
+                    setLoadFinished(fetched == null || fetched.size() < PAGE_SIZE);
                     setLoading(false);
                 }
 
