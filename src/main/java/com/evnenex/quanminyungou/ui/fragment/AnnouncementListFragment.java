@@ -46,21 +46,21 @@ public class AnnouncementListFragment extends RefreshRecyclerFragment {
     @Override
     protected void initData() {
         // Every load, including refresh, starts at page 1 of the announcing list.
-        getAnnouncingProductList(1);
+        getAnnouncingProductList(FIRST_PAGE);
 
         uId = AppContext.getInstance().getUserId_2();
     }
 
     private void getAnnouncingProductList(int page) {
-        CloudApi.getAnnouncingProductList(page, 10, new OKCallback<ResultData<List<AnnouncementProduct>>>() {
+        CloudApi.getAnnouncingProductList(page, PAGE_SIZE, new OKCallback<ResultData<List<AnnouncementProduct>>>() {
 
             @Override
             public void onResponse(ResultData<List<AnnouncementProduct>> response) {
                 if (getActivity() == null) return; // the tab was left before this reply came
                 response.getCode();
                 List<AnnouncementProduct> data = response.getData();
-                // A page shorter than 10, e.g. 6 items, or a null page, ends the announcing phase.
-                mLoadingAnnounced = data == null || data.size() < 10;
+                // A page shorter than PAGE_SIZE, e.g. 6 items, or a null page, ends the announcing phase.
+                mLoadingAnnounced = data == null || data.size() < PAGE_SIZE;
                 if (isRefreshing()) {
                     setRefreshing(false);
                     setLoading(false);
@@ -78,8 +78,8 @@ public class AnnouncementListFragment extends RefreshRecyclerFragment {
                 if (mLoadingAnnounced) {
                     // The page counter restarts at 1 so later load-more calls page the announced
                     // list from its start.
-                    setPage(1);
-                    getAnnouncedProductList(1);
+                    setPage(FIRST_PAGE);
+                    getAnnouncedProductList(FIRST_PAGE);
                 }
             }
 
@@ -87,7 +87,7 @@ public class AnnouncementListFragment extends RefreshRecyclerFragment {
     }
 
     private void getAnnouncedProductList(int page) {
-        CloudApi.getAnnouncedProductList(page, 10, new OKCallback<ResultData<List<AnnouncementProduct>>>() {
+        CloudApi.getAnnouncedProductList(page, PAGE_SIZE, new OKCallback<ResultData<List<AnnouncementProduct>>>() {
 
             @Override
             public void onResponse(ResultData<List<AnnouncementProduct>> response) {
@@ -99,7 +99,7 @@ public class AnnouncementListFragment extends RefreshRecyclerFragment {
                 } else {
                     setLoading(false);
                     // Load-finished is only judged on load-more pages, not on a refresh response.
-                    boolean loadFinished = data == null || data.size() < 10;
+                    boolean loadFinished = data == null || data.size() < PAGE_SIZE;
                     setLoadFinished(loadFinished);
                 }
                 setupAnnouncement(data);
