@@ -57,7 +57,6 @@ public class AnnouncementListFragment extends RefreshRecyclerFragment {
             @Override
             public void onResponse(ResultData<List<AnnouncementProduct>> response) {
                 if (getActivity() == null) return; // the tab was left before this reply came
-                response.getCode();
                 List<AnnouncementProduct> data = response.getData();
                 // A page shorter than PAGE_SIZE, e.g. 6 items, or a null page, ends the announcing phase.
                 mLoadingAnnounced = data == null || data.size() < PAGE_SIZE;
@@ -92,7 +91,6 @@ public class AnnouncementListFragment extends RefreshRecyclerFragment {
             @Override
             public void onResponse(ResultData<List<AnnouncementProduct>> response) {
                 if (getActivity() == null) return; // the tab was left before this reply came
-                response.getCode();
                 List<AnnouncementProduct> data = response.getData();
                 if (isRefreshing()) {
                     setRefreshing(false);
