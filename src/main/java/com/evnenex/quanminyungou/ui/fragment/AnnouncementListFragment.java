@@ -67,11 +67,11 @@ public class AnnouncementListFragment extends RefreshRecyclerFragment {
                     setLoading(false);
                 }
                 if (data != null && !data.isEmpty()) {
-                    AnnouncementProduct temp_product = data.get(0);
+                    AnnouncementProduct first = data.get(0);
 
                     // Only the first item's time difference is stored, and the adapter uses it for
                     // all countdowns.
-                    getAdapter().setTime_difference(temp_product.getDifference()); //时间差存储到Adapter
+                    getAdapter().setTime_difference(first.getDifference()); //时间差存储到Adapter
                 }
                 setupAnnouncement(data);
                 if (mLoadingAnnounced) {
@@ -164,10 +164,10 @@ public class AnnouncementListFragment extends RefreshRecyclerFragment {
             @Override
             public void oncancelCountDownListener(final AnnouncementProduct data) {
                 try{
-                    final List<AnnouncementProduct> temp_list = getAdapter().getmData();
+                    final List<AnnouncementProduct> items = getAdapter().getmData();
                     // Only removes the item if it is still in the adapter's list.
-                    if (temp_list != null && temp_list.size() > 0 && temp_list.indexOf(data) > -1) {
-                        temp_list.remove(data);
+                    if (items != null && items.size() > 0 && items.indexOf(data) > -1) {
+                        items.remove(data);
                     }
                     //开奖的更新的蹦蹦也要跟着更新，详情接口提供这个
                     CloudApi.getProductDetail(uId, data.getId(), data.getTimes(), new OKCallback<ResultData<ProductDetail>>() {
@@ -176,20 +176,20 @@ public class AnnouncementListFragment extends RefreshRecyclerFragment {
                             int code = response.getCode();
                             Log.d("DevUser", "code:"+ code);
                             if (code == 1) {
-                                if (response.getData() != null && temp_list != null && temp_list.size() > 0) {
-                                    ProductDetail temp_product = response.getData();
-                                    data.setWinner(temp_product.getWinner());
-                                    data.setTimes(temp_product.getTimes());
+                                if (response.getData() != null && items != null && items.size() > 0) {
+                                    ProductDetail detail = response.getData();
+                                    data.setWinner(detail.getWinner());
+                                    data.setTimes(detail.getTimes());
                                     // The count field is a string, so the numeric value is
                                     // converted here.
-                                    data.setCount(""+temp_product.getValue());
-                                    data.setLuckyNumber(temp_product.getLuckyCode());
-                                    data.setReachAt(temp_product.getReach());
-                                    data.setName(temp_product.getName());
+                                    data.setCount(""+detail.getValue());
+                                    data.setLuckyNumber(detail.getLuckyCode());
+                                    data.setReachAt(detail.getReach());
+                                    data.setName(detail.getName());
                                     // Drawn now: the item shows as a result, no longer as a countdown.
                                     data.setOpenAt(null);
-                                    temp_list.add(data);
-                                    getAdapter().RefreshAnnouncementAdapter(temp_list);
+                                    items.add(data);
+                                    getAdapter().RefreshAnnouncementAdapter(items);
                                 }
                             }
                         }
