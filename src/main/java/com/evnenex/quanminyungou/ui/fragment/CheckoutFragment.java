@@ -88,10 +88,10 @@ public class CheckoutFragment extends BaseFragment {
 			Activity activity = getActivity();
 			if (activity != null) {
 				if (code != null && code.equals("code_success")) {
-					getActivity().setResult(RESULT_OK);
+					getActivity().setResult(Activity.RESULT_OK);
 					AppManager.getInstance().finishActivity(getActivity());
 				} else {
-					getActivity().setResult(RESULT_CANCELED);
+					getActivity().setResult(Activity.RESULT_CANCELED);
 				}
 			}
 		}
@@ -335,10 +335,10 @@ public class CheckoutFragment extends BaseFragment {
 							int code = response.getCode();
 							if (code == 0) {
 								showToast("帐户余额不足");
-								getActivity().setResult(RESULT_CANCELED);
+								getActivity().setResult(Activity.RESULT_CANCELED);
 							} else if (code == 1) {
 								showToast("购买成功");
-								getActivity().setResult(RESULT_OK);
+								getActivity().setResult(Activity.RESULT_OK);
 								AppManager.getInstance().finishActivity(
 										getActivity());
 							}
@@ -346,9 +346,6 @@ public class CheckoutFragment extends BaseFragment {
 					});
 		}
 	}
-
-	private static final int RESULT_OK = -1;
-	private static final int RESULT_CANCELED = 0;
 
 	@SuppressWarnings("HandlerLeak")
 	private Handler mHandler = new Handler() {
