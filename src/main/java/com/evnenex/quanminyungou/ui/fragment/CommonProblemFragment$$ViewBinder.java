@@ -11,7 +11,7 @@ public class CommonProblemFragment$$ViewBinder<T extends CommonProblemFragment> 
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.elv_common_problem, "field 'mExpandableListView'");
-    target.mExpandableListView = (ExpandableListView) finder.castView(view, R.id.elv_common_problem, "field 'mExpandableListView'");
+    target.mExpandableListView = finder.castView(view, R.id.elv_common_problem, "field 'mExpandableListView'");
   }
 
   @Override public void unbind(T target) {
