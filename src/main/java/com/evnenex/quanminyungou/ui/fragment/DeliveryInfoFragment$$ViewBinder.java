@@ -52,9 +52,8 @@ public class DeliveryInfoFragment$$ViewBinder<T extends com.evnenex.quanminyungo
     target.mTvWinningPublishTime = finder.castView(view, R.id.tv_winning_publish_time, "field 'mTvWinningPublishTime'");
     view = finder.findRequiredView(source, R.id.tv_winning_times, "field 'mTvWinningTime'");
     target.mTvWinningTime = finder.castView(view, R.id.tv_winning_times, "field 'mTvWinningTime'");
-    // The product image must be an ImageView even though the field name starts with mTv.
-    view = finder.findRequiredView(source, R.id.iv_winning_product_img, "field 'mTvWinningImg'");
-    target.mTvWinningImg = finder.castView(view, R.id.iv_winning_product_img, "field 'mTvWinningImg'");
+    view = finder.findRequiredView(source, R.id.iv_winning_product_img, "field 'mIvWinningImg'");
+    target.mIvWinningImg = finder.castView(view, R.id.iv_winning_product_img, "field 'mIvWinningImg'");
   }
 
   /**
@@ -77,6 +76,6 @@ public class DeliveryInfoFragment$$ViewBinder<T extends com.evnenex.quanminyungo
     target.mTvWinningLuckNumber = null;
     target.mTvWinningPublishTime = null;
     target.mTvWinningTime = null;
-    target.mTvWinningImg = null;
+    target.mIvWinningImg = null;
   }
 }

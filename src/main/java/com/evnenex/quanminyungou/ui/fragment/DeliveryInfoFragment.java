@@ -77,7 +77,7 @@ public class DeliveryInfoFragment extends BaseFragment {
     @Bind(R.id.tv_winning_times)
     TextView mTvWinningTime;
     @Bind(R.id.iv_winning_product_img)
-    ImageView mTvWinningImg;
+    ImageView mIvWinningImg;
     /**
      * Address id sent when confirming the address. It starts as the literal text "null" until the
      * server or an address screen supplies one.
@@ -147,7 +147,7 @@ public class DeliveryInfoFragment extends BaseFragment {
     private void setupLayout(DeliveryInfo deliveryInfo) {
         if (deliveryInfo != null) {
             Log.d("DevLog",""+mWinningRecord.isArrival());
-            if (mWinningRecord.hasImage()) ImageLoader.getInstance(getContext()).load(mTvWinningImg, mWinningRecord.getImage(), R.mipmap.ic_placeholder, R.mipmap.ic_placeholder);
+            if (mWinningRecord.hasImage()) ImageLoader.getInstance(getContext()).load(mIvWinningImg, mWinningRecord.getImage(), R.mipmap.ic_placeholder, R.mipmap.ic_placeholder);
             mTvWinningName.setText(mWinningRecord.getName());
             mTvWinningTotalRequire.setText(mWinningRecord.getValue() + "人次");
             mTvWinningParticipate.setText(mWinningRecord.getParticipationNum() + "人次");
