@@ -256,8 +256,8 @@ public class DeliveryInfoFragment extends BaseFragment {
 
                 @Override
                 public void addAddress() {
-                    // The result comes back to onActivityResult under EDIT_ADDRESS.
-                    UIHelper.showAddressAddForResultForDelivery(DeliveryInfoFragment.this,EDIT_ADDRESS);
+                    // The result comes back to onActivityResult under ADD_ADDRESS.
+                    UIHelper.showAddressAddForResultForDelivery(DeliveryInfoFragment.this,ADD_ADDRESS);
                 }
             });
 
@@ -285,7 +285,7 @@ public class DeliveryInfoFragment extends BaseFragment {
      * Request codes that tell onActivityResult which address screen is returning; they must stay
      * distinct.
      */
-    public static final int EDIT_ADDRESS = 100;
+    public static final int ADD_ADDRESS = 100;
     public static final int CHANGE_ADDRESS= 200;
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -295,7 +295,7 @@ public class DeliveryInfoFragment extends BaseFragment {
             Bundle b = data.getExtras();
             switch (requestCode)
             {
-                case EDIT_ADDRESS:
+                case ADD_ADDRESS:
                     if( b != null)
                     {
                         // The add screen returns its address under ADD_AD.
