@@ -292,14 +292,14 @@ public class DeliveryInfoFragment extends BaseFragment {
         // Only confirmed results are read. Cancelled screens leave aId and the adapter unchanged.
         if( resultCode == Activity.RESULT_OK)
         { // 携带的值
-            Bundle b = data.getExtras();
+            Bundle extras = data.getExtras();
             switch (requestCode)
             {
                 case ADD_ADDRESS:
-                    if( b != null)
+                    if( extras != null)
                     {
                         // The add screen returns its address under ADD_AD.
-                        AddressInfo addressinfo = (AddressInfo) b.getSerializable(ADD_AD);
+                        AddressInfo addressinfo = (AddressInfo) extras.getSerializable(ADD_AD);
                         if (addressinfo!= null) {
                             // The new id is stored for the next confirmAddress call, and the
                             // adapter is told to show the new address. The adapter is created in
@@ -310,10 +310,10 @@ public class DeliveryInfoFragment extends BaseFragment {
                     }
                     break;
                 case CHANGE_ADDRESS:
-                    if( b != null)
+                    if( extras != null)
                     {
                         // The select screen returns its address under SELECT_AD.
-                        AddressInfo addressinfo = (AddressInfo) b.getSerializable(SELECT_AD);
+                        AddressInfo addressinfo = (AddressInfo) extras.getSerializable(SELECT_AD);
                         if (addressinfo!= null) {
                             aId = addressinfo.getId();
                             adapter.ChangeAddaress(addressinfo);
