@@ -42,7 +42,7 @@ public class EditMineInfoFragment extends BaseFragment {
         Bundle bundle=getArguments();
         // initView reads mUserInfo, so a fragment created without arguments fails here instead of
         // there. A bundle without the key still leaves mUserInfo null.
-        if(bundle==null)throw new IllegalArgumentException("argument is null in PersonalInfoFragment");
+        if(bundle==null)throw new IllegalArgumentException("argument is null in EditMineInfoFragment");
         mUserInfo= (UserInfo) bundle.getSerializable(BUNDLE_KEY_USER_INFO);
     }
 
