@@ -60,16 +60,16 @@ public class MainActivity extends BaseActivity {
     /**
      * 用目标Fragment替换容器中的Fragment
      *
-     * @param fragmentId  容器的id
+     * @param containerId 容器的id
      * @param targetFragment 目标Fragment
      */
-    protected final void replaceFragment(@IdRes int fragmentId, Fragment targetFragment, boolean addToBackStack) {
+    protected final void replaceFragment(@IdRes int containerId, Fragment targetFragment, boolean addToBackStack) {
         if (targetFragment != null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
             // 将传入的Fragment替换
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             // Replace removes whatever fragment the container held before.
-            fragmentTransaction.replace(fragmentId, targetFragment);
+            fragmentTransaction.replace(containerId, targetFragment);
             if (addToBackStack) {
                 fragmentTransaction.addToBackStack(null);
             }
