@@ -46,21 +46,20 @@ public class AnnouncementListFragment extends RefreshRecyclerFragment {
     @Override
     protected void initData() {
         // Every load, including refresh, starts at page 1 of the announcing list.
-        getAnnouncingProductList(1);
+        getAnnouncingProductList(FIRST_PAGE);
 
         uId = AppContext.getInstance().getUserId_2();
     }
 
     private void getAnnouncingProductList(int page) {
-        CloudApi.getAnnouncingProductList(page, 10, new OKCallback<ResultData<List<AnnouncementProduct>>>() {
+        CloudApi.getAnnouncingProductList(page, PAGE_SIZE, new OKCallback<ResultData<List<AnnouncementProduct>>>() {
 
             @Override
             public void onResponse(ResultData<List<AnnouncementProduct>> response) {
                 if (getActivity() == null) return; // the tab was left before this reply came
-                response.getCode();
                 List<AnnouncementProduct> data = response.getData();
-                // A page shorter than 10, e.g. 6 items, or a null page, ends the announcing phase.
-                mLoadingAnnounced = data == null || data.size() < 10;
+                // A page shorter than PAGE_SIZE, e.g. 6 items, or a null page, ends the announcing phase.
+                mLoadingAnnounced = data == null || data.size() < PAGE_SIZE;
                 if (isRefreshing()) {
                     setRefreshing(false);
                     setLoading(false);
@@ -68,18 +67,18 @@ public class AnnouncementListFragment extends RefreshRecyclerFragment {
                     setLoading(false);
                 }
                 if (data != null && !data.isEmpty()) {
-                    AnnouncementProduct temp_product = data.get(0);
+                    AnnouncementProduct first = data.get(0);
 
                     // Only the first item's time difference is stored, and the adapter uses it for
                     // all countdowns.
-                    getAdapter().setTime_difference(temp_product.getDifference()); //时间差存储到Adapter
+                    getAdapter().setTime_difference(first.getDifference()); //时间差存储到Adapter
                 }
                 setupAnnouncement(data);
                 if (mLoadingAnnounced) {
                     // The page counter restarts at 1 so later load-more calls page the announced
                     // list from its start.
-                    setPage(1);
-                    getAnnouncedProductList(1);
+                    setPage(FIRST_PAGE);
+                    getAnnouncedProductList(FIRST_PAGE);
                 }
             }
 
@@ -87,19 +86,18 @@ public class AnnouncementListFragment extends RefreshRecyclerFragment {
     }
 
     private void getAnnouncedProductList(int page) {
-        CloudApi.getAnnouncedProductList(page, 10, new OKCallback<ResultData<List<AnnouncementProduct>>>() {
+        CloudApi.getAnnouncedProductList(page, PAGE_SIZE, new OKCallback<ResultData<List<AnnouncementProduct>>>() {
 
             @Override
             public void onResponse(ResultData<List<AnnouncementProduct>> response) {
                 if (getActivity() == null) return; // the tab was left before this reply came
-                response.getCode();
                 List<AnnouncementProduct> data = response.getData();
                 if (isRefreshing()) {
                     setRefreshing(false);
                 } else {
                     setLoading(false);
                     // Load-finished is only judged on load-more pages, not on a refresh response.
-                    boolean loadFinished = data == null || data.size() < 10;
+                    boolean loadFinished = data == null || data.size() < PAGE_SIZE;
                     setLoadFinished(loadFinished);
                 }
                 setupAnnouncement(data);
@@ -166,10 +164,10 @@ public class AnnouncementListFragment extends RefreshRecyclerFragment {
             @Override
             public void oncancelCountDownListener(final AnnouncementProduct data) {
                 try{
-                    final List<AnnouncementProduct> temp_list = getAdapter().getmData();
+                    final List<AnnouncementProduct> items = getAdapter().getmData();
                     // Only removes the item if it is still in the adapter's list.
-                    if (temp_list != null && temp_list.size() > 0 && temp_list.indexOf(data) > -1) {
-                        temp_list.remove(data);
+                    if (items != null && items.size() > 0 && items.indexOf(data) > -1) {
+                        items.remove(data);
                     }
                     //开奖的更新的蹦蹦也要跟着更新，详情接口提供这个
                     CloudApi.getProductDetail(uId, data.getId(), data.getTimes(), new OKCallback<ResultData<ProductDetail>>() {
@@ -178,20 +176,20 @@ public class AnnouncementListFragment extends RefreshRecyclerFragment {
                             int code = response.getCode();
                             Log.d("DevUser", "code:"+ code);
                             if (code == 1) {
-                                if (response.getData() != null && temp_list != null && temp_list.size() > 0) {
-                                    ProductDetail temp_product = response.getData();
-                                    data.setWinner(temp_product.getWinner());
-                                    data.setTimes(temp_product.getTimes());
+                                if (response.getData() != null && items != null && items.size() > 0) {
+                                    ProductDetail detail = response.getData();
+                                    data.setWinner(detail.getWinner());
+                                    data.setTimes(detail.getTimes());
                                     // The count field is a string, so the numeric value is
                                     // converted here.
-                                    data.setCount(""+temp_product.getValue());
-                                    data.setLuckyNumber(temp_product.getLuckyCode());
-                                    data.setReachAt(temp_product.getReach());
-                                    data.setName(temp_product.getName());
+                                    data.setCount(""+detail.getValue());
+                                    data.setLuckyNumber(detail.getLuckyCode());
+                                    data.setReachAt(detail.getReach());
+                                    data.setName(detail.getName());
                                     // Drawn now: the item shows as a result, no longer as a countdown.
                                     data.setOpenAt(null);
-                                    temp_list.add(data);
-                                    getAdapter().RefreshAnnouncementAdapter(temp_list);
+                                    items.add(data);
+                                    getAdapter().RefreshAnnouncementAdapter(items);
                                 }
                             }
                         }

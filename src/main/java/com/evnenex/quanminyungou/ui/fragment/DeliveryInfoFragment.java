@@ -77,7 +77,7 @@ public class DeliveryInfoFragment extends BaseFragment {
     @Bind(R.id.tv_winning_times)
     TextView mTvWinningTime;
     @Bind(R.id.iv_winning_product_img)
-    ImageView mTvWinningImg;
+    ImageView mIvWinningImg;
     /**
      * Address id sent when confirming the address. It starts as the literal text "null" until the
      * server or an address screen supplies one.
@@ -147,7 +147,7 @@ public class DeliveryInfoFragment extends BaseFragment {
     private void setupLayout(DeliveryInfo deliveryInfo) {
         if (deliveryInfo != null) {
             Log.d("DevLog",""+mWinningRecord.getLogStatusCode());
-            if (mWinningRecord.hasImage()) ImageLoader.getInstance(getContext()).load(mTvWinningImg, mWinningRecord.getImage(), R.mipmap.ic_placeholder, R.mipmap.ic_placeholder);
+            if (mWinningRecord.hasImage()) ImageLoader.getInstance(getContext()).load(mIvWinningImg, mWinningRecord.getImage(), R.mipmap.ic_placeholder, R.mipmap.ic_placeholder);
             mTvWinningName.setText(mWinningRecord.getName());
             mTvWinningTotalRequire.setText(mWinningRecord.getValue() + "人次");
             mTvWinningParticipate.setText(mWinningRecord.getParticipationNum() + "人次");
@@ -256,8 +256,8 @@ public class DeliveryInfoFragment extends BaseFragment {
 
                 @Override
                 public void addAddress() {
-                    // The result comes back to onActivityResult under EDIT_ADDRESS.
-                    UIHelper.showAddressAddForResultForDelivery(DeliveryInfoFragment.this,EDIT_ADDRESS);
+                    // The result comes back to onActivityResult under ADD_ADDRESS.
+                    UIHelper.showAddressAddForResultForDelivery(DeliveryInfoFragment.this,ADD_ADDRESS);
                 }
             });
 
@@ -285,21 +285,21 @@ public class DeliveryInfoFragment extends BaseFragment {
      * Request codes that tell onActivityResult which address screen is returning; they must stay
      * distinct.
      */
-    public static final int EDIT_ADDRESS = 100;
+    public static final int ADD_ADDRESS = 100;
     public static final int CHANGE_ADDRESS= 200;
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only confirmed results are read. Cancelled screens leave aId and the adapter unchanged.
         if( resultCode == Activity.RESULT_OK)
         { // 携带的值
-            Bundle b = data.getExtras();
+            Bundle extras = data.getExtras();
             switch (requestCode)
             {
-                case EDIT_ADDRESS:
-                    if( b != null)
+                case ADD_ADDRESS:
+                    if( extras != null)
                     {
                         // The add screen returns its address under ADD_AD.
-                        AddressInfo addressinfo = (AddressInfo) b.getSerializable(ADD_AD);
+                        AddressInfo addressinfo = (AddressInfo) extras.getSerializable(ADD_AD);
                         if (addressinfo!= null) {
                             // The new id is stored for the next confirmAddress call, and the
                             // adapter is told to show the new address. The adapter is created in
@@ -310,10 +310,10 @@ public class DeliveryInfoFragment extends BaseFragment {
                     }
                     break;
                 case CHANGE_ADDRESS:
-                    if( b != null)
+                    if( extras != null)
                     {
                         // The select screen returns its address under SELECT_AD.
-                        AddressInfo addressinfo = (AddressInfo) b.getSerializable(SELECT_AD);
+                        AddressInfo addressinfo = (AddressInfo) extras.getSerializable(SELECT_AD);
                         if (addressinfo!= null) {
                             aId = addressinfo.getId();
                             adapter.ChangeAddaress(addressinfo);
