@@ -93,7 +93,7 @@ public class ForgetPwdFragment extends BaseFragment {
                                                         // The response data goes to AppContext.login, then
                                                         // every activity is finished and the main screen is
                                                         // opened.
-                                                        AppContext.getInstance().login((String) stringResultData.getData());
+                                                        AppContext.getInstance().login(stringResultData.getData());
                                                         AppManager.getInstance().finishAllActivity();
                                                         UIHelper.showMain(getActivity());
                                                     }
