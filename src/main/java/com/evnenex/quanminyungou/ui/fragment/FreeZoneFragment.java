@@ -62,9 +62,9 @@ public class FreeZoneFragment extends EmptyRecyclerFragment {
     private void getFreeProductList(int page) {
         // Only page 1 hands the activity to OKCallback. Load-more pages pass null.
         FragmentActivity activity=page==1?getActivity():null;
-        // The page size of 10 must match the 10 in setLoadFinished. For example, a page of 7
-        // items, or a null list, marks loading as finished.
-        CloudApi.getFreeProductList(page, 10, new OKCallback<ResultData<List<Product>>>(activity) {
+        // A page shorter than PAGE_SIZE, for example 7 items, or a null list, marks loading as
+        // finished.
+        CloudApi.getFreeProductList(page, PAGE_SIZE, new OKCallback<ResultData<List<Product>>>(activity) {
 
             @Override
             public void onResponse(ResultData<List<Product>> response) {
@@ -75,7 +75,7 @@ public class FreeZoneFragment extends EmptyRecyclerFragment {
                     setRefreshing(false);//下拉刷新完成
                 }else {
                     setLoading(false);
-                    setLoadFinished(productList==null||productList.size()<10);
+                    setLoadFinished(productList==null||productList.size()<PAGE_SIZE);
                 }
                 setupFreeProduct(productList);
             }

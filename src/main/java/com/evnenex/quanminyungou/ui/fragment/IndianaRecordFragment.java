@@ -66,12 +66,12 @@ implements IndianaRecordAdapter.toBuyListener {
 	}
 
 	/**
-	 * Pages hold 10 rows, and page numbers start at 1.
+	 * Pages hold PAGE_SIZE rows, and page numbers start at 1.
 	 */
 	private void getIndianaRecordList(int page) {
 		// only the first page shows a loading indicator on the activity
 		CloudApi.getIndianaRecordList(
-				mUserId, mType, page, 10, new OKCallback<ResultData<List<IndianaRecord>>>(page == 1 ? getActivity() : null) {
+				mUserId, mType, page, PAGE_SIZE, new OKCallback<ResultData<List<IndianaRecord>>>(page == 1 ? getActivity() : null) {
 					@Override
 					public void onResponse(ResultData<List<IndianaRecord>> response) {
 						// Code 0 only sets the empty text. Any data is still processed below.
@@ -85,9 +85,9 @@ implements IndianaRecordAdapter.toBuyListener {
 							setRefreshing(false);
 						} else {
 							setLoading(false);
-							// Fewer than 10 rows marks the last page. For example, 7 rows on
-							// page 3 means page 4 is never requested.
-							setLoadFinished(targetList == null || targetList.size() < 10);
+							// Fewer than PAGE_SIZE rows marks the last page. For example, 7 rows
+							// on page 3 means page 4 is never requested.
+							setLoadFinished(targetList == null || targetList.size() < PAGE_SIZE);
 						}
 						setupIndianaRecord(targetList);
 					}

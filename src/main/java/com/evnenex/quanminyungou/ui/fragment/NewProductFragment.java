@@ -76,9 +76,7 @@ public class NewProductFragment extends EmptyRecyclerFragment {
         if (page == 1) {
             activity = getActivity();
         }
-        /* 默认每页显示10条数据 */
-        int page_count = 10;
-        CloudApi.getRecommendProductList(page, page_count, new OKCallback<ResultData<List<Product>>>(activity) {
+        CloudApi.getRecommendProductList(page, PAGE_SIZE, new OKCallback<ResultData<List<Product>>>(activity) {
             @Override
             public void onResponse(ResultData<List<Product>> resultData) {
                 List<Product> list = resultData.getData();
@@ -88,9 +86,9 @@ public class NewProductFragment extends EmptyRecyclerFragment {
                     setRefreshing(false);
                 } else {
                     setLoading(false);
-                    // A page shorter than 10 or a null list ends paging. For example, 7 items on
-                    // page 3 mean no page 4 is requested. This 10 must match page_count.
-                    setLoadFinished(list == null || list.size() < 10);
+                    // A page shorter than PAGE_SIZE or a null list ends paging. For example, 7
+                    // items on page 3 mean no page 4 is requested.
+                    setLoadFinished(list == null || list.size() < PAGE_SIZE);
                 }
                 setupRecommendProduct(list);
             }

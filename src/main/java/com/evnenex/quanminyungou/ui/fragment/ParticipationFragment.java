@@ -93,9 +93,7 @@ public class ParticipationFragment extends EmptyRecyclerFragment {
         if (page == 1) {
             activity = getActivity();
         }
-        /* 默认每页显示10条数据 */
-        int pageCount = 10;
-        CloudApi.getParticipationRecord(page,pageCount, mProductId, mTime, new OKCallback<ResultData<List<ParticipationRecord>>>(activity){
+        CloudApi.getParticipationRecord(page,PAGE_SIZE, mProductId, mTime, new OKCallback<ResultData<List<ParticipationRecord>>>(activity){
 			@Override
 			public void onResponse(ResultData<List<ParticipationRecord>> resultData) {
 				int state = resultData.getCode();
@@ -114,9 +112,9 @@ public class ParticipationFragment extends EmptyRecyclerFragment {
                     setRefreshing(false);
                 } else {
                     setLoading(false);
-                    // Fewer than 10 records, or a null list, is the last page. For example, 4
-                    // records on page 2 stop further loads. This 10 must match pageCount.
-                    setLoadFinished(list == null || list.size() < 10);
+                    // Fewer than PAGE_SIZE records, or a null list, is the last page. For
+                    // example, 4 records on page 2 stop further loads.
+                    setLoadFinished(list == null || list.size() < PAGE_SIZE);
                 }
 				setParticipationRecord(list);
 			}

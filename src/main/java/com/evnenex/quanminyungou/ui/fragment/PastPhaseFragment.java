@@ -77,9 +77,7 @@ public class PastPhaseFragment extends EmptyRecyclerFragment {
         if (page == 1) {
             activity = getActivity();
         }
-        /* 默认每页显示10条数据 */
-        int page_count = 10;
-        CloudApi.getProductTimesList(mProductId, page, page_count, new OKCallback<ResultData<List<Times>>>(activity) {
+        CloudApi.getProductTimesList(mProductId, page, PAGE_SIZE, new OKCallback<ResultData<List<Times>>>(activity) {
             @Override
             public void onResponse(ResultData<List<Times>> resultData) {
             	int state = resultData.getCode();
@@ -95,8 +93,8 @@ public class PastPhaseFragment extends EmptyRecyclerFragment {
                 } else {
                     setLoading(false);
                     // A short page ends paging. For example, 10 per page with 6 returned on page 2
-                    // means page 3 is never requested. This 10 must match page_count.
-                    setLoadFinished(list == null || list.size() < 10);
+                    // means page 3 is never requested.
+                    setLoadFinished(list == null || list.size() < PAGE_SIZE);
                 }
                 setupProductTimes(list);
             }
