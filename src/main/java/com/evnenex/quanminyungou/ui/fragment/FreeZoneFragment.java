@@ -37,7 +37,7 @@ public class FreeZoneFragment extends EmptyRecyclerFragment {
     @Override
     protected void initData() {
         // Pages are numbered from 1.
-        getFreeProductList(1);//加载免费商品
+        getFreeProductList(FIRST_PAGE);//加载免费商品
     }
 
     @Override
@@ -52,7 +52,7 @@ public class FreeZoneFragment extends EmptyRecyclerFragment {
         // The adapter is cleared before reloading, so page 1 does not get appended after the old
         // items.
         if(mAdapter!=null)mAdapter.clear();//清除旧的数据
-        getFreeProductList(1);//加载免费商品
+        getFreeProductList(FIRST_PAGE);//加载免费商品
     }
 
     /**
@@ -61,7 +61,7 @@ public class FreeZoneFragment extends EmptyRecyclerFragment {
      */
     private void getFreeProductList(int page) {
         // Only page 1 hands the activity to OKCallback. Load-more pages pass null.
-        FragmentActivity activity=page==1?getActivity():null;
+        FragmentActivity activity=page==FIRST_PAGE?getActivity():null;
         // A page shorter than PAGE_SIZE, for example 7 items, or a null list, marks loading as
         // finished.
         CloudApi.getFreeProductList(page, PAGE_SIZE, new OKCallback<ResultData<List<Product>>>(activity) {

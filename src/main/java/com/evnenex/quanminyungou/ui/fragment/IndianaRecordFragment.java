@@ -62,7 +62,7 @@ implements IndianaRecordAdapter.toBuyListener {
 			throw new IllegalArgumentException("argument is null in IndianaRecordFragment");
 		}
 		mType = bundle.getInt(BUNDLE_KEY_TYPE, TYPE_ALL);
-		getIndianaRecordList(1);
+		getIndianaRecordList(FIRST_PAGE);
 	}
 
 	/**
@@ -71,7 +71,7 @@ implements IndianaRecordAdapter.toBuyListener {
 	private void getIndianaRecordList(int page) {
 		// only the first page shows a loading indicator on the activity
 		CloudApi.getIndianaRecordList(
-				mUserId, mType, page, PAGE_SIZE, new OKCallback<ResultData<List<IndianaRecord>>>(page == 1 ? getActivity() : null) {
+				mUserId, mType, page, PAGE_SIZE, new OKCallback<ResultData<List<IndianaRecord>>>(page == FIRST_PAGE ? getActivity() : null) {
 					@Override
 					public void onResponse(ResultData<List<IndianaRecord>> response) {
 						// Code 0 only sets the empty text. Any data is still processed below.
@@ -107,7 +107,7 @@ implements IndianaRecordAdapter.toBuyListener {
 			// Cleared before page 1 reloads, so addAll does not duplicate the old rows.
 			mAdapter.clear();
 		}
-		getIndianaRecordList(1);
+		getIndianaRecordList(FIRST_PAGE);
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public class NewProductFragment extends EmptyRecyclerFragment {
      */
     @Override
     protected void initData() {
-        getRecommendProductList(1);
+        getRecommendProductList(FIRST_PAGE);
     }
 
     /**
@@ -62,7 +62,7 @@ public class NewProductFragment extends EmptyRecyclerFragment {
             // through addAll and would otherwise be appended after the old items.
             mAdapter.clear();
         }
-        getRecommendProductList(1);
+        getRecommendProductList(FIRST_PAGE);
     }
 
     /**
@@ -73,7 +73,7 @@ public class NewProductFragment extends EmptyRecyclerFragment {
     private void getRecommendProductList(int page) {
         FragmentActivity activity = null;
         // Only the first page hands the activity to the callback. Later pages pass null.
-        if (page == 1) {
+        if (page == FIRST_PAGE) {
             activity = getActivity();
         }
         CloudApi.getRecommendProductList(page, PAGE_SIZE, new OKCallback<ResultData<List<Product>>>(activity) {

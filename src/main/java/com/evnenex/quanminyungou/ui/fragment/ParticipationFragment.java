@@ -59,7 +59,7 @@ public class ParticipationFragment extends EmptyRecyclerFragment {
 		if(mProductId == null || mTime == null){
 			throw new IllegalArgumentException("illegal argument,you must provide a productId and time here");
 		}
-		getParticipationRecordList(1);
+		getParticipationRecordList(FIRST_PAGE);
 	}
 
 	/**
@@ -81,7 +81,7 @@ public class ParticipationFragment extends EmptyRecyclerFragment {
 		if (mAdapter != null) {
 			mAdapter.clear();
 		}
-		getParticipationRecordList(1);
+		getParticipationRecordList(FIRST_PAGE);
 	}
 	
 	/**
@@ -90,7 +90,7 @@ public class ParticipationFragment extends EmptyRecyclerFragment {
 	private void getParticipationRecordList(int page) {
 		FragmentActivity activity = null;
         // Only the first page passes the activity to the callback. Later pages pass null.
-        if (page == 1) {
+        if (page == FIRST_PAGE) {
             activity = getActivity();
         }
         CloudApi.getParticipationRecord(page,PAGE_SIZE, mProductId, mTime, new OKCallback<ResultData<List<ParticipationRecord>>>(activity){

@@ -47,7 +47,7 @@ public class PastPhaseFragment extends EmptyRecyclerFragment {
 			throw new IllegalArgumentException("arguments is null in ProductDetailFragment");
 		}
 		mProductId = argument.getString(BUNDLE_KEY_PRODUCT_ID);
-		getProductList(1);
+		getProductList(FIRST_PAGE);
 	}
 
 	/** 加载多条数据 
@@ -66,7 +66,7 @@ public class PastPhaseFragment extends EmptyRecyclerFragment {
 		if(mAdapter != null){
 			mAdapter.clear();
 		}
-		getProductList(1);
+		getProductList(FIRST_PAGE);
 	}
 	
     /** 获取商品列表 
@@ -74,7 +74,7 @@ public class PastPhaseFragment extends EmptyRecyclerFragment {
     private void getProductList(int page) {
         FragmentActivity activity = null;
         // Only the first page passes the activity to the callback. Later pages pass null.
-        if (page == 1) {
+        if (page == FIRST_PAGE) {
             activity = getActivity();
         }
         CloudApi.getProductTimesList(mProductId, page, PAGE_SIZE, new OKCallback<ResultData<List<Times>>>(activity) {
