@@ -93,7 +93,7 @@ public class FreeZoneFragment extends EmptyRecyclerFragment {
             if(mAdapter==null){//第一次加载时
                 RecyclerFactory.RecyclerOptions options=new RecyclerFactory.RecyclerOptions();
                 options.layoutManager=new LinearLayoutManager(getActivity());
-                options.itemDecoration=new DividerItemDecoration(getActivity(), 1);
+                options.itemDecoration=new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL);
                 mAdapter=new FreeZoneAdapter(getActivity(),products);
                 mAdapter.setOnBuyNowListener(new FreeZoneAdapter.OnBuyNowListener() {
 

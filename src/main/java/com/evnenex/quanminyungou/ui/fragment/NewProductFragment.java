@@ -109,7 +109,7 @@ public class NewProductFragment extends EmptyRecyclerFragment {
                 RecyclerFactory.RecyclerOptions options = new RecyclerFactory.RecyclerOptions();
                 LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
                 options.layoutManager = layoutManager;
-                options.itemDecoration = new DividerItemDecoration(getActivity(), 1);
+                options.itemDecoration = new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL);
                 mAdapter = new NewProductAdapter(getActivity(), list);
                 mAdapter.setAddToCartListener(new NewProductAdapter.OnAddToCartListener() {
                     @Override
