@@ -108,19 +108,17 @@ public class IndianaFragment extends BaseFragment {
 	/**
 	 * A null or empty list returns early and leaves any banner already shown in place.
 	 */
-	private void setupBanner(List<Banner> list) {
+	private void setupBanner(final List<Banner> list) {
 		if (list == null || list.isEmpty()) {
 			return;
 		}
-		// Clicks index into this captured list, so the position must match the adapter built from
-		// the same list.
-		final List<Banner> dataList = list;
+		// Clicks index into the same list the adapter is built from, so the positions match.
 		BannerAdapter bannerAdapter = new BannerAdapter(getActivity(), list);
 		bannerAdapter.setOnItemClickListener(
 				new AbstractRecyclerAdapter.OnItemClickListener() {
 					@Override
 					public void onItemClick(ViewGroup parent, View view, int position, long id) {
-						Banner banner = dataList.get(position);
+						Banner banner = list.get(position);
 						// A banner that is neither a product nor a URL does nothing when clicked.
 						if (banner.isProduct()) {
 							UIHelper.showProductDetail(getActivity(), banner.getGid(), banner.getTimes());
