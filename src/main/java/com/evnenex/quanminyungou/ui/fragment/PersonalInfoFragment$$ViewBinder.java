@@ -27,13 +27,13 @@ public class PersonalInfoFragment$$ViewBinder<T extends PersonalInfoFragment> im
     view = finder.findRequiredView(source, R.id.tv_personal_info_email, "field 'mMailTextView'");
     target.mMailTextView = finder.castView(view, R.id.tv_personal_info_email, "field 'mMailTextView'");
     // The confirm button is both a bound field and a click target, so one lookup serves both.
-    view = finder.findRequiredView(source, R.id.btn_personal_confirm, "field 'mInfoConfirm' and method 'confir'");
+    view = finder.findRequiredView(source, R.id.btn_personal_confirm, "field 'mInfoConfirm' and method 'confirm'");
     target.mInfoConfirm = finder.castView(view, R.id.btn_personal_confirm, "field 'mInfoConfirm'");
     // DebouncingOnClickListener drops rapid repeat clicks, so a double tap sends one request.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.confir();
+        target.confirm();
       }
     });
     view = finder.findRequiredView(source, R.id.tv_personal_addr, "method 'onClick'");

@@ -131,7 +131,7 @@ public class PersonalInfoFragment extends BaseFragment {
      *  确认修改 
      */
     @OnClick(R.id.btn_personal_confirm)
-    public void confir() {
+    public void confirm() {
         String email = mMailTextView.getText().toString();
         // Phone is not editable here, so null is always sent for it.
         String phone = null;
