@@ -121,8 +121,8 @@ public class PersonalInfoFragment extends BaseFragment {
 
             // Watchers are attached only after the fetched values are set, so filling the fields
             // on the first load does not reveal the confirm button.
-            setIsChang(mNameTextView);
-            setIsChang(mMailTextView);
+            watchForChanges(mNameTextView);
+            watchForChanges(mMailTextView);
 
         }
     }
@@ -251,7 +251,7 @@ public class PersonalInfoFragment extends BaseFragment {
     }
 
 
-    public void setIsChang(EditText edt) {
+    public void watchForChanges(EditText edt) {
         edt.addTextChangedListener(mChangeWatcher);
     }
 
