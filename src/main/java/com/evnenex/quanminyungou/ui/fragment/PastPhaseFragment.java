@@ -125,7 +125,7 @@ public class PastPhaseFragment extends EmptyRecyclerFragment {
                 options.adapter = mAdapter;
                 mAdapter.setOnItemClickListener(new AbstractRecyclerAdapter.OnItemClickListener() {
 					@Override
-					public void onItemClick(ViewGroup parent, View view, int position, long item) {
+					public void onItemClick(ViewGroup parent, View view, int position, long id) {
 						Times timesItem = mAdapter.getItem(position);
 						String times = timesItem.getTimes();
 						// Opens this fragment's product at the tapped period number.
