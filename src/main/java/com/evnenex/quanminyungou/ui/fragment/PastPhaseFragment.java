@@ -44,7 +44,7 @@ public class PastPhaseFragment extends EmptyRecyclerFragment {
 		Bundle argument = this.getArguments();
 		// Only a missing arguments bundle throws here.
 		if(argument == null){
-			throw new IllegalArgumentException("arguments is null in ProductDetailFragment");
+			throw new IllegalArgumentException("arguments is null in PastPhaseFragment");
 		}
 		mProductId = argument.getString(BUNDLE_KEY_PRODUCT_ID);
 		getProductList(FIRST_PAGE);
