@@ -277,8 +277,9 @@ public class MineFragment extends BaseFragment {
     }
 
     /**
-     * Needs mUserInfo from an earlier fetch. Code 1 marks the user as signed up and refetches to
-     * show the new credit. Code 2 means already signed up and only marks the flag.
+     * Code 1 marks the user as signed up and refetches to show the new credit. Code 2 means
+     * already signed up and only marks the flag. The flag and the button are touched only once
+     * mUserInfo has come from an earlier fetch.
      */
     private void signUp() {
         String uid = AppContext.getInstance().getUserId_2();
