@@ -37,7 +37,7 @@ public class FreeZoneFragment extends EmptyRecyclerFragment {
     @Override
     protected void initData() {
         // Pages are numbered from 1.
-        getFreeProductList(1);//加载免费商品
+        getFreeProductList(FIRST_PAGE);//加载免费商品
     }
 
     @Override
@@ -52,7 +52,7 @@ public class FreeZoneFragment extends EmptyRecyclerFragment {
         // The adapter is cleared before reloading, so page 1 does not get appended after the old
         // items.
         if(mAdapter!=null)mAdapter.clear();//清除旧的数据
-        getFreeProductList(1);//加载免费商品
+        getFreeProductList(FIRST_PAGE);//加载免费商品
     }
 
     /**
@@ -61,10 +61,10 @@ public class FreeZoneFragment extends EmptyRecyclerFragment {
      */
     private void getFreeProductList(int page) {
         // Only page 1 hands the activity to OKCallback. Load-more pages pass null.
-        FragmentActivity activity=page==1?getActivity():null;
-        // The page size of 10 must match the 10 in setLoadFinished. For example, a page of 7
-        // items, or a null list, marks loading as finished.
-        CloudApi.getFreeProductList(page, 10, new OKCallback<ResultData<List<Product>>>(activity) {
+        FragmentActivity activity=page==FIRST_PAGE?getActivity():null;
+        // A page shorter than PAGE_SIZE, for example 7 items, or a null list, marks loading as
+        // finished.
+        CloudApi.getFreeProductList(page, PAGE_SIZE, new OKCallback<ResultData<List<Product>>>(activity) {
 
             @Override
             public void onResponse(ResultData<List<Product>> response) {
@@ -75,7 +75,7 @@ public class FreeZoneFragment extends EmptyRecyclerFragment {
                     setRefreshing(false);//下拉刷新完成
                 }else {
                     setLoading(false);
-                    setLoadFinished(productList==null||productList.size()<10);
+                    setLoadFinished(productList==null||productList.size()<PAGE_SIZE);
                 }
                 setupFreeProduct(productList);
             }
@@ -93,7 +93,7 @@ public class FreeZoneFragment extends EmptyRecyclerFragment {
             if(mAdapter==null){//第一次加载时
                 RecyclerFactory.RecyclerOptions options=new RecyclerFactory.RecyclerOptions();
                 options.layoutManager=new LinearLayoutManager(getActivity());
-                options.itemDecoration=new DividerItemDecoration(getActivity(), 1);
+                options.itemDecoration=new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL);
                 mAdapter=new FreeZoneAdapter(getActivity(),products);
                 mAdapter.setOnBuyNowListener(new FreeZoneAdapter.OnBuyNowListener() {
 

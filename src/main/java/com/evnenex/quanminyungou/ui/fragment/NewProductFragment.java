@@ -39,7 +39,7 @@ public class NewProductFragment extends EmptyRecyclerFragment {
      */
     @Override
     protected void initData() {
-        getRecommendProductList(1);
+        getRecommendProductList(FIRST_PAGE);
     }
 
     /**
@@ -62,7 +62,7 @@ public class NewProductFragment extends EmptyRecyclerFragment {
             // through addAll and would otherwise be appended after the old items.
             mAdapter.clear();
         }
-        getRecommendProductList(1);
+        getRecommendProductList(FIRST_PAGE);
     }
 
     /**
@@ -73,12 +73,10 @@ public class NewProductFragment extends EmptyRecyclerFragment {
     private void getRecommendProductList(int page) {
         FragmentActivity activity = null;
         // Only the first page hands the activity to the callback. Later pages pass null.
-        if (page == 1) {
+        if (page == FIRST_PAGE) {
             activity = getActivity();
         }
-        /* 默认每页显示10条数据 */
-        int page_count = 10;
-        CloudApi.getRecommendProductList(page, page_count, new OKCallback<ResultData<List<Product>>>(activity) {
+        CloudApi.getRecommendProductList(page, PAGE_SIZE, new OKCallback<ResultData<List<Product>>>(activity) {
             @Override
             public void onResponse(ResultData<List<Product>> resultData) {
                 List<Product> list = resultData.getData();
@@ -88,9 +86,9 @@ public class NewProductFragment extends EmptyRecyclerFragment {
                     setRefreshing(false);
                 } else {
                     setLoading(false);
-                    // A page shorter than 10 or a null list ends paging. For example, 7 items on
-                    // page 3 mean no page 4 is requested. This 10 must match page_count.
-                    setLoadFinished(list == null || list.size() < 10);
+                    // A page shorter than PAGE_SIZE or a null list ends paging. For example, 7
+                    // items on page 3 mean no page 4 is requested.
+                    setLoadFinished(list == null || list.size() < PAGE_SIZE);
                 }
                 setupRecommendProduct(list);
             }
@@ -111,7 +109,7 @@ public class NewProductFragment extends EmptyRecyclerFragment {
                 RecyclerFactory.RecyclerOptions options = new RecyclerFactory.RecyclerOptions();
                 LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
                 options.layoutManager = layoutManager;
-                options.itemDecoration = new DividerItemDecoration(getActivity(), 1);
+                options.itemDecoration = new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL);
                 mAdapter = new NewProductAdapter(getActivity(), list);
                 mAdapter.setAddToCartListener(new NewProductAdapter.OnAddToCartListener() {
                     @Override

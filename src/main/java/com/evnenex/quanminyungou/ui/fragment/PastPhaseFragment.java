@@ -44,10 +44,10 @@ public class PastPhaseFragment extends EmptyRecyclerFragment {
 		Bundle argument = this.getArguments();
 		// Only a missing arguments bundle throws here.
 		if(argument == null){
-			throw new IllegalArgumentException("arguments is null in ProductDetailFragment");
+			throw new IllegalArgumentException("arguments is null in PastPhaseFragment");
 		}
 		mProductId = argument.getString(BUNDLE_KEY_PRODUCT_ID);
-		getProductList(1);
+		getProductList(FIRST_PAGE);
 	}
 
 	/** 加载多条数据 
@@ -66,7 +66,7 @@ public class PastPhaseFragment extends EmptyRecyclerFragment {
 		if(mAdapter != null){
 			mAdapter.clear();
 		}
-		getProductList(1);
+		getProductList(FIRST_PAGE);
 	}
 	
     /** 获取商品列表 
@@ -74,12 +74,10 @@ public class PastPhaseFragment extends EmptyRecyclerFragment {
     private void getProductList(int page) {
         FragmentActivity activity = null;
         // Only the first page passes the activity to the callback. Later pages pass null.
-        if (page == 1) {
+        if (page == FIRST_PAGE) {
             activity = getActivity();
         }
-        /* 默认每页显示10条数据 */
-        int page_count = 10;
-        CloudApi.getProductTimesList(mProductId, page, page_count, new OKCallback<ResultData<List<Times>>>(activity) {
+        CloudApi.getProductTimesList(mProductId, page, PAGE_SIZE, new OKCallback<ResultData<List<Times>>>(activity) {
             @Override
             public void onResponse(ResultData<List<Times>> resultData) {
             	int state = resultData.getCode();
@@ -95,8 +93,8 @@ public class PastPhaseFragment extends EmptyRecyclerFragment {
                 } else {
                     setLoading(false);
                     // A short page ends paging. For example, 10 per page with 6 returned on page 2
-                    // means page 3 is never requested. This 10 must match page_count.
-                    setLoadFinished(list == null || list.size() < 10);
+                    // means page 3 is never requested.
+                    setLoadFinished(list == null || list.size() < PAGE_SIZE);
                 }
                 setupProductTimes(list);
             }
@@ -127,7 +125,7 @@ public class PastPhaseFragment extends EmptyRecyclerFragment {
                 options.adapter = mAdapter;
                 mAdapter.setOnItemClickListener(new AbstractRecyclerAdapter.OnItemClickListener() {
 					@Override
-					public void onItemClick(ViewGroup parent, View view, int position, long item) {
+					public void onItemClick(ViewGroup parent, View view, int position, long id) {
 						Times timesItem = mAdapter.getItem(position);
 						String times = timesItem.getTimes();
 						// Opens this fragment's product at the tapped period number.

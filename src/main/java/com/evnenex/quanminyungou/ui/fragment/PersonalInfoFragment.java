@@ -121,8 +121,8 @@ public class PersonalInfoFragment extends BaseFragment {
 
             // Watchers are attached only after the fetched values are set, so filling the fields
             // on the first load does not reveal the confirm button.
-            setIsChang(mNameTextView);
-            setIsChang(mMailTextView);
+            watchForChanges(mNameTextView);
+            watchForChanges(mMailTextView);
 
         }
     }
@@ -131,7 +131,7 @@ public class PersonalInfoFragment extends BaseFragment {
      *  确认修改 
      */
     @OnClick(R.id.btn_personal_confirm)
-    public void confir() {
+    public void confirm() {
         String email = mMailTextView.getText().toString();
         // Phone is not editable here, so null is always sent for it.
         String phone = null;
@@ -251,7 +251,7 @@ public class PersonalInfoFragment extends BaseFragment {
     }
 
 
-    public void setIsChang(EditText edt) {
+    public void watchForChanges(EditText edt) {
         edt.addTextChangedListener(mChangeWatcher);
     }
 
