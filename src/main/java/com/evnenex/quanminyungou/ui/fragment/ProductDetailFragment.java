@@ -233,7 +233,7 @@ public class ProductDetailFragment extends BaseFragment {
         adapter.setOnItemClickListener(new AbstractRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(ViewGroup viewGroup, View view, int i, long l) {
-                UserInfo userInfo = ((ParticipationRecord) adapter.getItem(i)).createUserInfo();
+                UserInfo userInfo = adapter.getItem(i).createUserInfo();
                 UIHelper.showUser(getActivity(), userInfo);
             }
         });

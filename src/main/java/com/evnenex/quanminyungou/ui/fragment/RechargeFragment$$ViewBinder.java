@@ -15,7 +15,7 @@ public class RechargeFragment$$ViewBinder<T extends RechargeFragment> implements
     View view;
     view = finder.findRequiredView(source, R.id.tv_recharge_grid_1, "field 'mTextView1' and method 'onClick'");
     target.mTextView1 = finder.<TextView>castView(view, R.id.tv_recharge_grid_1, "field 'mTextView1'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0
@@ -25,7 +25,7 @@ public class RechargeFragment$$ViewBinder<T extends RechargeFragment> implements
       });
     view = finder.findRequiredView(source, R.id.et_recharge_grid_other, "field 'mEtOther' and method 'onClick'");
     target.mEtOther = finder.<EditText>castView(view, R.id.et_recharge_grid_other, "field 'mEtOther'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0

@@ -1,15 +1,10 @@
 package com.evnenex.quanminyungou.ui.fragment;
 
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.evnenex.quanminyungou.widget.EmptyRecyclerView;
 import com.evnenex.rmbwinner.R;
 
 /**
@@ -21,22 +16,22 @@ public class ShoppingCartFragment$$ViewBinder<T extends ShoppingCartFragment> im
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
-        target.mRecyclerView = (EmptyRecyclerView) finder.castView(view, R.id.recycler_view, "field 'mRecyclerView'");
-        view = (View) finder.findRequiredView(source, R.id.ll_cart_empty, "field 'mLLEmptyLayout'");
-        target.mLLEmptyLayout = (LinearLayout) finder.castView(view, R.id.ll_cart_empty, "field 'mLLEmptyLayout'");
-        view = (View) finder.findRequiredView(source, R.id.rl_shopping_cart_edit, "field 'mEditLayout'");
-        target.mEditLayout = (RelativeLayout) finder.castView(view, R.id.rl_shopping_cart_edit, "field 'mEditLayout'");
-        view = (View) finder.findRequiredView(source, R.id.rl_shopping_cart_checkout, "field 'mCheckoutLayout'");
-        target.mCheckoutLayout = (RelativeLayout) finder.castView(view, R.id.rl_shopping_cart_checkout, "field 'mCheckoutLayout'");
-        view = (View) finder.findRequiredView(source, R.id.tv_shopping_cart_product_count, "field 'mTvProductCount'");
-        target.mTvProductCount = (TextView) finder.castView(view, R.id.tv_shopping_cart_product_count, "field 'mTvProductCount'");
-        view = (View) finder.findRequiredView(source, R.id.tv_shopping_cart_amount, "field 'mTvCartAmount'");
-        target.mTvCartAmount = (TextView) finder.castView(view, R.id.tv_shopping_cart_amount, "field 'mTvCartAmount'");
+        view = finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
+        target.mRecyclerView = finder.castView(view, R.id.recycler_view, "field 'mRecyclerView'");
+        view = finder.findRequiredView(source, R.id.ll_cart_empty, "field 'mLLEmptyLayout'");
+        target.mLLEmptyLayout = finder.castView(view, R.id.ll_cart_empty, "field 'mLLEmptyLayout'");
+        view = finder.findRequiredView(source, R.id.rl_shopping_cart_edit, "field 'mEditLayout'");
+        target.mEditLayout = finder.castView(view, R.id.rl_shopping_cart_edit, "field 'mEditLayout'");
+        view = finder.findRequiredView(source, R.id.rl_shopping_cart_checkout, "field 'mCheckoutLayout'");
+        target.mCheckoutLayout = finder.castView(view, R.id.rl_shopping_cart_checkout, "field 'mCheckoutLayout'");
+        view = finder.findRequiredView(source, R.id.tv_shopping_cart_product_count, "field 'mTvProductCount'");
+        target.mTvProductCount = finder.castView(view, R.id.tv_shopping_cart_product_count, "field 'mTvProductCount'");
+        view = finder.findRequiredView(source, R.id.tv_shopping_cart_amount, "field 'mTvCartAmount'");
+        target.mTvCartAmount = finder.castView(view, R.id.tv_shopping_cart_amount, "field 'mTvCartAmount'");
         // This checkbox is both a field and a click target, so one lookup serves both, and its
         // listener calls checkAll.
-        view = (View) finder.findRequiredView(source, R.id.cb_shopping_cart_check_all, "field 'mCbCheckAll' and method 'checkAll'");
-        target.mCbCheckAll = (CheckBox) finder.castView(view, R.id.cb_shopping_cart_check_all, "field 'mCbCheckAll'");
+        view = finder.findRequiredView(source, R.id.cb_shopping_cart_check_all, "field 'mCbCheckAll' and method 'checkAll'");
+        target.mCbCheckAll = finder.castView(view, R.id.cb_shopping_cart_check_all, "field 'mCbCheckAll'");
         // DebouncingOnClickListener ignores clicks that arrive in quick succession, so a double
         // tap runs the handler once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,24 +40,24 @@ public class ShoppingCartFragment$$ViewBinder<T extends ShoppingCartFragment> im
                 target.checkAll(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tv_shopping_cart_edit_count, "field 'mTvEditCount'");
-        target.mTvEditCount = (TextView) finder.castView(view, R.id.tv_shopping_cart_edit_count, "field 'mTvEditCount'");
+        view = finder.findRequiredView(source, R.id.tv_shopping_cart_edit_count, "field 'mTvEditCount'");
+        target.mTvEditCount = finder.castView(view, R.id.tv_shopping_cart_edit_count, "field 'mTvEditCount'");
         // The checkout, delete and go-shopping buttons are only click targets and have no field.
-        view = (View) finder.findRequiredView(source, R.id.btn_shopping_cart, "method 'onCheckout'");
+        view = finder.findRequiredView(source, R.id.btn_shopping_cart, "method 'onCheckout'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onCheckout();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.btn_shopping_cart_delete, "method 'delete'");
+        view = finder.findRequiredView(source, R.id.btn_shopping_cart_delete, "method 'delete'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.delete(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.iv_cart_go_shopping, "method 'goShopping'");
+        view = finder.findRequiredView(source, R.id.iv_cart_go_shopping, "method 'goShopping'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

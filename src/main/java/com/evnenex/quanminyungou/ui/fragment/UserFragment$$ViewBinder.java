@@ -1,10 +1,6 @@
 package com.evnenex.quanminyungou.ui.fragment;
 
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -17,16 +13,16 @@ public class UserFragment$$ViewBinder<T extends UserFragment> implements ButterK
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.iv_user, "field 'mUserImageView'");
-        target.mUserImageView = (ImageView) finder.castView(view, R.id.iv_user, "field 'mUserImageView'");
-        view = (View) finder.findRequiredView(source, R.id.tv_user_id, "field 'mUserIdTextView'");
-        target.mUserIdTextView = (TextView) finder.castView(view, R.id.tv_user_id, "field 'mUserIdTextView'");
-        view = (View) finder.findRequiredView(source, R.id.tv_user_name, "field 'mNameTextView'");
-        target.mNameTextView = (TextView) finder.castView(view, R.id.tv_user_name, "field 'mNameTextView'");
-        view = (View) finder.findRequiredView(source, R.id.tab_layout, "field 'mTabLayout'");
-        target.mTabLayout = (TabLayout) finder.castView(view, R.id.tab_layout, "field 'mTabLayout'");
-        view = (View) finder.findRequiredView(source, R.id.vp_user, "field 'mViewPager'");
-        target.mViewPager = (ViewPager) finder.castView(view, R.id.vp_user, "field 'mViewPager'");
+        view = finder.findRequiredView(source, R.id.iv_user, "field 'mUserImageView'");
+        target.mUserImageView = finder.castView(view, R.id.iv_user, "field 'mUserImageView'");
+        view = finder.findRequiredView(source, R.id.tv_user_id, "field 'mUserIdTextView'");
+        target.mUserIdTextView = finder.castView(view, R.id.tv_user_id, "field 'mUserIdTextView'");
+        view = finder.findRequiredView(source, R.id.tv_user_name, "field 'mNameTextView'");
+        target.mNameTextView = finder.castView(view, R.id.tv_user_name, "field 'mNameTextView'");
+        view = finder.findRequiredView(source, R.id.tab_layout, "field 'mTabLayout'");
+        target.mTabLayout = finder.castView(view, R.id.tab_layout, "field 'mTabLayout'");
+        view = finder.findRequiredView(source, R.id.vp_user, "field 'mViewPager'");
+        target.mViewPager = finder.castView(view, R.id.vp_user, "field 'mViewPager'");
     }
 
     /**
