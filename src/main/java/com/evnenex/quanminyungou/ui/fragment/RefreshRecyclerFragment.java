@@ -54,7 +54,7 @@ public abstract class RefreshRecyclerFragment extends RecyclerFragment {
         }
     };
 
-    private int mPage = 1;
+    private int mPage = FIRST_PAGE;
 
     @Override
     public int getContentResource() {

@@ -42,7 +42,7 @@ public class SearchResultFragment extends EmptyRecyclerFragment {
             throw new IllegalArgumentException("arguments is null in SearchResultFragment");
         }
         mSearchContent = args.getString(BUNDLE_KEY_SEARCH_RESULT);
-        toSearch(1);
+        toSearch(FIRST_PAGE);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class SearchResultFragment extends EmptyRecyclerFragment {
         if (mAdapter!=null){
             mAdapter.clear();
         }
-        toSearch(1);
+        toSearch(FIRST_PAGE);
     }
 
     @Override
@@ -74,11 +74,11 @@ public class SearchResultFragment extends EmptyRecyclerFragment {
 
     private void toSearch(int loadPage) {
         // only the first page shows a loading dialog
-        FragmentActivity loading = (loadPage == 1) ? getActivity() : null;
+        FragmentActivity loading = (loadPage == FIRST_PAGE) ? getActivity() : null;
 
         CloudApi.search(mSearchContent,
                 loadPage,
-                10,
+                PAGE_SIZE,
                 new OKCallback<ResultData<List<Product>>>(loading) {
                     @Override
                     public void onResponse(ResultData<List<Product>> response) {
@@ -95,7 +95,7 @@ public class SearchResultFragment extends EmptyRecyclerFragment {
                             setRefreshing(false);
                         } else {
                             setLoading(false);
-                            setLoadFinished(list == null || list.size() < 10);
+                            setLoadFinished(list == null || list.size() < PAGE_SIZE);
                         }
                         if (list == null || list.isEmpty()) {
                             setEmptyText("无搜索记录~~");

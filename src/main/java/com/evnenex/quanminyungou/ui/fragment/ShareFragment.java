@@ -67,7 +67,7 @@ public class ShareFragment extends EmptyRecyclerFragment {
         // Falls back to TYPE_PERSON_SHARE when the key is missing.
         mType = args.getInt(BUNDLE_KEY_TYPE, mType);
         mProductId = args.getString(BUNDLE_KEY_GOODSID);
-        getShareList(1);
+        getShareList(FIRST_PAGE);
     }
 
     @Override
@@ -82,16 +82,16 @@ public class ShareFragment extends EmptyRecyclerFragment {
         // Clearing first keeps the reloaded page 1 from being appended after the old items.
         if (mAdapter != null)
             mAdapter.clear();
-        getShareList(1);
+        getShareList(FIRST_PAGE);
     }
 
     private void getShareList(int page) {
         // Only the first page passes the activity to OKCallback. Later pages pass null.
-        Activity context = page == 1 ? getActivity() : null;
+        Activity context = page == FIRST_PAGE ? getActivity() : null;
         if (mType == TYPE_PERSON_SHARE) {
             // Person mode dereferences mUser, so it needs a user argument. The page size of 10
             // must match the end-of-list check in setupShare.
-            CloudApi.getMyShareList(mUser.getId(), page, 10, new OKCallback<ResultData<List<Share>>>(context) {
+            CloudApi.getMyShareList(mUser.getId(), page, PAGE_SIZE, new OKCallback<ResultData<List<Share>>>(context) {
                 @Override
                 public void onResponse(ResultData<List<Share>> response) {
                     int code = response.getCode();
@@ -100,7 +100,7 @@ public class ShareFragment extends EmptyRecyclerFragment {
                 }
             });
         } else if (mType == TYPE_GOODS_SHARE) {
-            CloudApi.getProductShareList(mProductId, page, 10, new OKCallback<ResultData<List<Share>>>(context) {
+            CloudApi.getProductShareList(mProductId, page, PAGE_SIZE, new OKCallback<ResultData<List<Share>>>(context) {
                 @Override
                 public void onResponse(ResultData<List<Share>> response) {
                     int code = response.getCode();
@@ -109,7 +109,7 @@ public class ShareFragment extends EmptyRecyclerFragment {
                 }
             });
         } else if (mType == TYPE_ALL_SHARE) {
-            CloudApi.getAllShare(page, 10, new OKCallback<ResultData<List<Share>>>(context) {
+            CloudApi.getAllShare(page, PAGE_SIZE, new OKCallback<ResultData<List<Share>>>(context) {
                 @Override
                 public void onResponse(ResultData<List<Share>> response) {
                     int code = response.getCode();
@@ -133,7 +133,7 @@ public class ShareFragment extends EmptyRecyclerFragment {
             setLoading(false);
             // A missing page or one shorter than 10 items marks the end. For example, a page of 7
             // items stops further load-more calls.
-            setLoadFinished(list == null || list.size() < 10);
+            setLoadFinished(list == null || list.size() < PAGE_SIZE);
         }
 
         if (list != null && !list.isEmpty()) {

@@ -53,7 +53,7 @@ public class WinningRecordFragment extends EmptyRecyclerFragment {
         }
         mUserId = args.getString(BUNDLE_KEY_USER_ID);
 
-        getWinningRecordList(1);
+        getWinningRecordList(FIRST_PAGE);
 
     }
 
@@ -70,7 +70,7 @@ public class WinningRecordFragment extends EmptyRecyclerFragment {
         if (mAdapter != null) {
             mAdapter.clear();
         }
-        getWinningRecordList(1);
+        getWinningRecordList(FIRST_PAGE);
     }
 
     /**
@@ -94,9 +94,9 @@ public class WinningRecordFragment extends EmptyRecyclerFragment {
         }
 
         // Only page 1 hands the activity to the callback; later pages pass null.
-        FragmentActivity activity = page == 1 ? getActivity() : null;
+        FragmentActivity activity = page == FIRST_PAGE ? getActivity() : null;
         // Page size is 10. A null page or one shorter than 10 marks loading as finished.
-        CloudApi.getWinningRecordList(mUserId, page, 10, new OKCallback<ResultData<List<IndianaRecord>>>(activity) {
+        CloudApi.getWinningRecordList(mUserId, page, PAGE_SIZE, new OKCallback<ResultData<List<IndianaRecord>>>(activity) {
             @Override
             public void onResponse(ResultData<List<IndianaRecord>> response) {
                 try {
@@ -109,7 +109,7 @@ public class WinningRecordFragment extends EmptyRecyclerFragment {
                         setRefreshing(false);
                     } else {
                         setLoading(false);
-                        setLoadFinished(list == null || list.size() < 10);
+                        setLoadFinished(list == null || list.size() < PAGE_SIZE);
                     }
                     setupWinningRecord(list);
                 } catch (Exception e) {
