@@ -48,9 +48,9 @@ public class RecordFragment extends BaseFragment {
         // 创建Fragment
         List<FragmentPager> fragmentPagers = new ArrayList<>();
         // 添加子Fragment
-        fragmentPagers.add(new FragmentPager(IndianaRecordFragment.newInstance(mUserId, -1), "全部"));
-        fragmentPagers.add(new FragmentPager(IndianaRecordFragment.newInstance(mUserId, 2), "进行中"));
-        fragmentPagers.add(new FragmentPager(IndianaRecordFragment.newInstance(mUserId, 1), "已揭晓"));
+        fragmentPagers.add(new FragmentPager(IndianaRecordFragment.newInstance(mUserId, IndianaRecordFragment.TYPE_ALL), "全部"));
+        fragmentPagers.add(new FragmentPager(IndianaRecordFragment.newInstance(mUserId, IndianaRecordFragment.TYPE_ANNOUNCING), "进行中"));
+        fragmentPagers.add(new FragmentPager(IndianaRecordFragment.newInstance(mUserId, IndianaRecordFragment.TYPE_ANNOUNCED), "已揭晓"));
 
         mVpRecordPager.setAdapter(new BaseFragmentPagerAdapter(getChildFragmentManager(), fragmentPagers));
         mVpRecordPager.setOffscreenPageLimit(3);

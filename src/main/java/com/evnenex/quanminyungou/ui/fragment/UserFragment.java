@@ -73,9 +73,9 @@ public class UserFragment extends BaseFragment {
         }
 
         List<FragmentPager> list = new ArrayList<>();
-        list.add(new FragmentPager(IndianaRecordFragment.newInstance(mUser.getId(), -1), "夺宝记录"));
+        list.add(new FragmentPager(IndianaRecordFragment.newInstance(mUser.getId(), IndianaRecordFragment.TYPE_ALL), "夺宝记录"));
         list.add(new FragmentPager(WinningRecordFragment.newInstance(mUser.getId()), "中奖记录"));
-        list.add(new FragmentPager(ShareFragment.getNewInstance(0, mUser), "晒单记录"));
+        list.add(new FragmentPager(ShareFragment.getNewInstance(ShareFragment.TYPE_PERSON_SHARE, mUser), "晒单记录"));
         PagerAdapter pagerAdapter = new BaseFragmentPagerAdapter(getChildFragmentManager(), list);
         mViewPager.setAdapter(pagerAdapter);
 
