@@ -102,7 +102,7 @@ public class ShareDetailFragment extends BaseFragment {
         mAnnouncementTime.setText(detail.getReachtime());
 
         SharePhotoAdapter adapter = new SharePhotoAdapter(getActivity(), detail.getImg());
-        adapter.setMode(1);
+        adapter.setMode(SharePhotoAdapter.MODE_NORMAL);
         mAdapterLayout.setAdapter(adapter);
     }
 }

@@ -131,7 +131,7 @@ public class WinningRecordFragment extends EmptyRecyclerFragment {
                 mAdapter = new WinningRecordAdapter(getActivity(), productList, issafe);
                 options.adapter = mAdapter;
                 options.layoutManager = new LinearLayoutManager(getActivity());
-                options.itemDecoration = new DividerItemDecoration(getActivity(), 1);
+                options.itemDecoration = new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL);
                 setRecyclerOptions(options);
 
                 mAdapter.setOnConfirmListener(new WinningRecordAdapter.onConfirmListener() {
