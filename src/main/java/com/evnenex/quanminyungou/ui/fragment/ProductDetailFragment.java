@@ -232,8 +232,8 @@ public class ProductDetailFragment extends BaseFragment {
         final ParticipationAdapter adapter = new ParticipationAdapter(getActivity(), list);
         adapter.setOnItemClickListener(new AbstractRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(ViewGroup viewGroup, View view, int i, long l) {
-                UserInfo userInfo = adapter.getItem(i).createUserInfo();
+            public void onItemClick(ViewGroup parent, View view, int position, long id) {
+                UserInfo userInfo = adapter.getItem(position).createUserInfo();
                 UIHelper.showUser(getActivity(), userInfo);
             }
         });
@@ -527,15 +527,15 @@ public class ProductDetailFragment extends BaseFragment {
         remainTextView.setText(productDetail.getRemain() + "");
 
         // Bar btn
-        View bufferBar = mUnannounceBar;
-        View oneTimesButton = bufferBar.findViewById(R.id.btn_unannounce_bar); // one times
+        View unannounceBar = mUnannounceBar;
+        View oneTimesButton = unannounceBar.findViewById(R.id.btn_unannounce_bar); // one times
         oneTimesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 buyProductNow(productDetail, 1);
             }
         });
-        View buyAllButton = bufferBar.findViewById(R.id.btn_unannounce_bar_buy_all); // buy All
+        View buyAllButton = unannounceBar.findViewById(R.id.btn_unannounce_bar_buy_all); // buy All
         buyAllButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -544,8 +544,8 @@ public class ProductDetailFragment extends BaseFragment {
                 buyProductNow(productDetail, productDetail.getRemain());
             }
         });
-        View cartBar = bufferBar.findViewById(R.id.btn_announce_bar_cart); // 加入购物车
-        cartBar.setOnClickListener(new View.OnClickListener() {
+        View cartButton = unannounceBar.findViewById(R.id.btn_announce_bar_cart); // 加入购物车
+        cartButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 addProductToCart(1);
@@ -554,11 +554,11 @@ public class ProductDetailFragment extends BaseFragment {
 
         // In free mode only the single-purchase button stays; buy-all and cart are hidden.
         if (isfree){
-            bufferBar.findViewById(R.id.btn_unannounce_bar_buy_all).setVisibility(View.GONE);
-            bufferBar.findViewById(R.id.btn_announce_bar_cart).setVisibility(View.GONE);
+            unannounceBar.findViewById(R.id.btn_unannounce_bar_buy_all).setVisibility(View.GONE);
+            unannounceBar.findViewById(R.id.btn_announce_bar_cart).setVisibility(View.GONE);
         }else {
-            bufferBar.findViewById(R.id.btn_unannounce_bar_buy_all).setVisibility(View.VISIBLE);
-            bufferBar.findViewById(R.id.btn_announce_bar_cart).setVisibility(View.VISIBLE);
+            unannounceBar.findViewById(R.id.btn_unannounce_bar_buy_all).setVisibility(View.VISIBLE);
+            unannounceBar.findViewById(R.id.btn_announce_bar_cart).setVisibility(View.VISIBLE);
         }
 
     }
