@@ -95,8 +95,8 @@ public class ShoppingCartFragment extends BaseFragment implements
     private void setCartShowFromStatus() {
         // Network callbacks can arrive after the views are unbound, which sets this field to null.
         if (mRecyclerView == null) return;
-        boolean isNull = mRecyclerView.isEmpty();
-        if (isNull) {
+        boolean isEmpty = mRecyclerView.isEmpty();
+        if (isEmpty) {
             // An empty cart cannot stay in edit mode. The menu is rebuilt so the edit action goes
             // away, because onCreateOptionsMenu skips inflating when the list is empty.
             if (mAdapter != null) mAdapter.setEditable(false);
@@ -189,7 +189,7 @@ public class ShoppingCartFragment extends BaseFragment implements
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean isSelected = true;
+        boolean handled = true;
 
         // Entering edit mode clears every selection and the check-all box. Leaving it sends the
         // pending deletions and every remaining item's quantity to the server, one request per
@@ -221,9 +221,9 @@ public class ShoppingCartFragment extends BaseFragment implements
             AKView.setViewVisible(mCheckoutLayout, !isEdit);
 
         } else {
-            isSelected = super.onOptionsItemSelected(item);
+            handled = super.onOptionsItemSelected(item);
         }
-        return isSelected;
+        return handled;
     }
 
     /**
