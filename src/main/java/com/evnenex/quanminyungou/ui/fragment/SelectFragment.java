@@ -216,10 +216,10 @@ public class SelectFragment extends BaseFragment {
         String selection = "province_id" + "=" + pro_id;
         Cursor cursor = db.query(table, null, selection, null,
                 null, null, null);
-        String pro = null;
+        String city = null;
         while (cursor.moveToNext()) {
-            pro = cursor.getString(cursor.getColumnIndexOrThrow("name"));
-            citset.add(pro);
+            city = cursor.getString(cursor.getColumnIndexOrThrow("name"));
+            citset.add(city);
         }
         cursor.close();
         db.close();
