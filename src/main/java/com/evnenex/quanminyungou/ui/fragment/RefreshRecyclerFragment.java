@@ -112,8 +112,8 @@ public abstract class RefreshRecyclerFragment extends RecyclerFragment {
         return mPage;
     }
 
-    public void setPage(int mPage) {
-        this.mPage = mPage;
+    public void setPage(int page) {
+        mPage = page;
     }
 
     public void reset() {
