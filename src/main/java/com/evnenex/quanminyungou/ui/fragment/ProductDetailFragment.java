@@ -198,7 +198,6 @@ public class ProductDetailFragment extends BaseFragment {
                 new OKCallback<ResultData<List<ParticipationRecord>>>() {
                     @Override
                     public void onResponse(ResultData<List<ParticipationRecord>> response) {
-                        int code = response.getCode();
                         setupParticipationRecord(response.getData());
                     }
                 });
@@ -210,7 +209,6 @@ public class ProductDetailFragment extends BaseFragment {
 
                     @Override
                     public void onResponse(ResultData<ProductDetail> response) {
-                        int code = response.getCode();
                         Log.d("ProductDetail", "详情：" + response.getData());
                         setupProductDetail(response.getData());
                     }

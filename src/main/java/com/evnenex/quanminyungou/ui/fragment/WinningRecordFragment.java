@@ -100,7 +100,6 @@ public class WinningRecordFragment extends EmptyRecyclerFragment {
             @Override
             public void onResponse(ResultData<List<IndianaRecord>> response) {
                 try {
-                    response.getCode();
                     setLoading(false);
                     List<IndianaRecord> list = response.getData();
                     // A refresh response only stops the refresh indicator; load-finished is set
