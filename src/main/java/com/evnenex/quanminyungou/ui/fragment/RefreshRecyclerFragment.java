@@ -54,7 +54,7 @@ public abstract class RefreshRecyclerFragment extends RecyclerFragment {
         }
     };
 
-    private int mPage = 1;
+    private int mPage = FIRST_PAGE;
 
     @Override
     public int getContentResource() {
@@ -112,8 +112,8 @@ public abstract class RefreshRecyclerFragment extends RecyclerFragment {
         return mPage;
     }
 
-    public void setPage(int mPage) {
-        this.mPage = mPage;
+    public void setPage(int page) {
+        mPage = page;
     }
 
     public void reset() {

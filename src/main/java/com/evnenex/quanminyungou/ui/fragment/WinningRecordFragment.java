@@ -53,7 +53,7 @@ public class WinningRecordFragment extends EmptyRecyclerFragment {
         }
         mUserId = args.getString(BUNDLE_KEY_USER_ID);
 
-        getWinningRecordList(1);
+        getWinningRecordList(FIRST_PAGE);
 
     }
 
@@ -70,7 +70,7 @@ public class WinningRecordFragment extends EmptyRecyclerFragment {
         if (mAdapter != null) {
             mAdapter.clear();
         }
-        getWinningRecordList(1);
+        getWinningRecordList(FIRST_PAGE);
     }
 
     /**
@@ -94,13 +94,12 @@ public class WinningRecordFragment extends EmptyRecyclerFragment {
         }
 
         // Only page 1 hands the activity to the callback; later pages pass null.
-        FragmentActivity activity = page == 1 ? getActivity() : null;
+        FragmentActivity activity = page == FIRST_PAGE ? getActivity() : null;
         // Page size is 10. A null page or one shorter than 10 marks loading as finished.
-        CloudApi.getWinningRecordList(mUserId, page, 10, new OKCallback<ResultData<List<IndianaRecord>>>(activity) {
+        CloudApi.getWinningRecordList(mUserId, page, PAGE_SIZE, new OKCallback<ResultData<List<IndianaRecord>>>(activity) {
             @Override
             public void onResponse(ResultData<List<IndianaRecord>> response) {
                 try {
-                    response.getCode();
                     setLoading(false);
                     List<IndianaRecord> list = response.getData();
                     // A refresh response only stops the refresh indicator; load-finished is set
@@ -109,7 +108,7 @@ public class WinningRecordFragment extends EmptyRecyclerFragment {
                         setRefreshing(false);
                     } else {
                         setLoading(false);
-                        setLoadFinished(list == null || list.size() < 10);
+                        setLoadFinished(list == null || list.size() < PAGE_SIZE);
                     }
                     setupWinningRecord(list);
                 } catch (Exception e) {
@@ -131,7 +130,7 @@ public class WinningRecordFragment extends EmptyRecyclerFragment {
                 mAdapter = new WinningRecordAdapter(getActivity(), productList, issafe);
                 options.adapter = mAdapter;
                 options.layoutManager = new LinearLayoutManager(getActivity());
-                options.itemDecoration = new DividerItemDecoration(getActivity(), 1);
+                options.itemDecoration = new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL);
                 setRecyclerOptions(options);
 
                 mAdapter.setOnConfirmListener(new WinningRecordAdapter.onConfirmListener() {
