@@ -188,7 +188,7 @@ public class AccountsTest extends AppTest {
         type(login, R.id.et_login_password, PASSWORD);
         Phone.click(login, "登录");
         quiet();
-        assertEquals("1", AppContext.getInstance().getUserId_2());
+        assertEquals("1", AppContext.getInstance().getUid());
         assertTrue(login.isFinishing());
         JsonObject user = user("1");
         List<String> texts = Phone.texts(mine((MainActivity) next()).getView());
@@ -222,7 +222,7 @@ public class AccountsTest extends AppTest {
         Phone.click(reset, "重置密码");
         quiet();
         pressOk();
-        assertEquals("1", AppContext.getInstance().getUserId_2());
+        assertEquals("1", AppContext.getInstance().getUid());
         assertTrue(next() instanceof MainActivity);
         assertEquals(1, api("phone/Login", "tel=" + USER1 + "&pw=newpw1").get("code").getAsInt());
         assertEquals(0, api("phone/Login", "tel=" + USER1 + "&pw=" + PASSWORD).get("code").getAsInt());

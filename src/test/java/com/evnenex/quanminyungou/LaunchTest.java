@@ -68,7 +68,7 @@ public class LaunchTest extends AppTest {
     @Test
     public void laterLaunchGoesToMainWithSavedUser() {
         MainActivity main = startToMain("2");
-        assertEquals("2", AppContext.getInstance().getUserId_2());
+        assertEquals("2", AppContext.getInstance().getUid());
         quiet();
         main.findViewById(R.id.tv_main_tab_my).performClick();
         quiet();

@@ -137,7 +137,7 @@ public class AddressManagerFragment extends BaseFragment {
             else if (AKString.isEmpty(province) || AKString.isEmpty(city) || AKString.isEmpty(content)) {
                 showToast("地址不可为空");
             } else {
-                String uid = AppContext.getInstance().getUserId_2();
+                String uid = AppContext.getInstance().getUid();
                 // Edits only when mType is exactly TYPE_EDIT. A missing or other type adds a new
                 // address.
                 if (!AKString.isEmpty(mType) && mType.equals(TYPE_EDIT)) {

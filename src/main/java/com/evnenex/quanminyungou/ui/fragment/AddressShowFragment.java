@@ -58,7 +58,7 @@ public class AddressShowFragment extends RecyclerFragment implements AddressShow
     protected void initData() {
         super.initData();
 
-        uid = AppContext.getInstance().getUserId_2();
+        uid = AppContext.getInstance().getUid();
         // The request starts before ischange is read. setupAddressList reads ischange when the
         // response arrives.
         getAddressList();

@@ -251,7 +251,7 @@ public class AllProductsFragment extends BaseFragment {
         mProductAdapter.setCartListener(new AllProductAdapter.AddToCartListener() {
             @Override
             public void addToCart(Product data) {
-                String userId = AppContext.getInstance().getUserId_2();
+                String userId = AppContext.getInstance().getUid();
                 // An empty user id means not logged in; nothing is sent.
                 if (AKString.isEmpty(userId)) {
                     showToast("请先登录");
@@ -274,7 +274,7 @@ public class AllProductsFragment extends BaseFragment {
 
             @Override
             public void buyNow(Product data) {
-                String userId = AppContext.getInstance().getUserId_2();
+                String userId = AppContext.getInstance().getUid();
                 if (AKString.isEmpty(userId)) {
                     showToast("请先登录");
                     return;

@@ -48,7 +48,7 @@ public class AnnouncementListFragment extends RefreshRecyclerFragment {
         // Every load, including refresh, starts at page 1 of the announcing list.
         getAnnouncingProductList(FIRST_PAGE);
 
-        uId = AppContext.getInstance().getUserId_2();
+        uId = AppContext.getInstance().getUid();
     }
 
     private void getAnnouncingProductList(int page) {

@@ -111,7 +111,7 @@ public class CheckoutFragment extends BaseFragment {
 		}
 		mCarts = args.getParcelableArrayList(BUNDLE_KEY_CHECKOUT);
 
-		uid = AppContext.getInstance().getUserId_2();
+		uid = AppContext.getInstance().getUid();
 		mPayType = 0;
 		CloudApi.getUserInfo(uid, new OKCallback<ResultData<UserInfo>>(
 				getActivity()) {

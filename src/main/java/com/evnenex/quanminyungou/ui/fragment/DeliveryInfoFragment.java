@@ -110,7 +110,7 @@ public class DeliveryInfoFragment extends BaseFragment {
 
 
         //--------------------获取用户信息--------------------
-        uid = AppContext.getInstance().getUserId_2();
+        uid = AppContext.getInstance().getUid();
         // An empty user id means no login: the user is told to log in and the host activity is
         // asked to finish.
         if (AKString.isEmpty(uid)){

@@ -52,7 +52,7 @@ public class EditMineInfoFragment extends BaseFragment {
      */
     @Override
     protected void initView(View view) {
-        mIdTextView.setText(AppContext.getInstance().getUserId_2());//用户id
+        mIdTextView.setText(AppContext.getInstance().getUid());//用户id
         mEtNickname.setText(mUserInfo.getName());//显示昵称
         mEtEmail.setText(mUserInfo.getMail());//显示邮箱
     }
@@ -85,7 +85,7 @@ public class EditMineInfoFragment extends BaseFragment {
      */
     private void modifyInfoForNetwork(@Nullable String email,@Nullable String tel,@Nullable String name){
         // The user id comes from AppContext, not from the UserInfo passed in the arguments.
-        CloudApi.modifyMineInfo(AppContext.getInstance().getUserId_2(), email, tel, name,
+        CloudApi.modifyMineInfo(AppContext.getInstance().getUid(), email, tel, name,
                 new OKCallback<ResultData<String>>(getActivity(),"上传数据...") {
                     @Override
                     public void onResponse(ResultData<String> stringResultData) {

@@ -167,7 +167,7 @@ public class IndianaFragment extends BaseFragment {
 			public void onCartClick(Product product) {
 				// An empty user id means not logged in. Otherwise one unit is added to the cart,
 				// and code 1 in the response means success.
-				String uid = AppContext.getInstance().getUserId_2();
+				String uid = AppContext.getInstance().getUid();
 				if (AKString.isEmpty(uid)) {
 					showToast("请先登录");
 				} else {

@@ -124,7 +124,7 @@ implements IndianaRecordAdapter.toBuyListener {
 				RecyclerFactory.RecyclerOptions options = new RecyclerFactory.RecyclerOptions();
 				mAdapter = new IndianaRecordAdapter(getActivity(), list);
 				// isMe is true when the listed user is the logged-in user.
-				mAdapter.setIsMe(mUserId.equals(AppContext.getInstance().getUserId_2()));
+				mAdapter.setIsMe(mUserId.equals(AppContext.getInstance().getUid()));
 
 				mAdapter.setOnItemClickListener(
 						new AbstractRecyclerAdapter.OnItemClickListener() {

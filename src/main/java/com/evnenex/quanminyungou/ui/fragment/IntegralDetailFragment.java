@@ -52,7 +52,7 @@ public class IntegralDetailFragment extends BaseFragment {
     }
 
     private void getIntegration() {
-        CloudApi.getIntegration(AppContext.getInstance().getUserId_2(), new OKCallback<ResultData<Integration>>(getActivity()) {
+        CloudApi.getIntegration(AppContext.getInstance().getUid(), new OKCallback<ResultData<Integration>>(getActivity()) {
             @Override
             public void onResponse(ResultData<Integration> response) {
                 if (response.getCode() == 1) {
@@ -93,7 +93,7 @@ public class IntegralDetailFragment extends BaseFragment {
             showToast("请输入兑换积分");
             return;
         }
-        CloudApi.exchangeIntegration(AppContext.getInstance().getUserId_2(), exchangeNum,
+        CloudApi.exchangeIntegration(AppContext.getInstance().getUid(), exchangeNum,
                 new OKCallback<ResultData<Integration>>(getActivity(), "兑换中...") {
                     @Override
                     public void onResponse(ResultData<Integration> response) {

@@ -49,7 +49,7 @@ public class InviteFriendFragment extends RecyclerFragment {
     @Override
     protected void initData() {
         super.initData();
-        String uid = AppContext.getInstance().getUserId_2();
+        String uid = AppContext.getInstance().getUid();
         CloudApi.getInvitationUrl(uid, new OKCallback<ResultData<String>>() {
             @Override
             public void onResponse(ResultData<String> response) {

@@ -88,7 +88,7 @@ public class MineFragment extends BaseFragment {
      * stays null until the first successful fetch.
      */
     private void getUserInfo() {
-        CloudApi.getUserInfo(AppContext.getInstance().getUserId_2(), new OKCallback<ResultData<UserInfo>>() {
+        CloudApi.getUserInfo(AppContext.getInstance().getUid(), new OKCallback<ResultData<UserInfo>>() {
             @Override
             public void onResponse(ResultData<UserInfo> resultData) {
                 if (getActivity() == null) return; // the tab was left before this reply came
@@ -133,7 +133,7 @@ public class MineFragment extends BaseFragment {
             } else {
                 mIntegralTextView.setText("积分：" + userInfo.getCredit());
             }
-            mUserIdTextView.setText("ID:" + AppContext.getInstance().getUserId_2());
+            mUserIdTextView.setText("ID:" + AppContext.getInstance().getUid());
         }
     }
 
@@ -148,7 +148,7 @@ public class MineFragment extends BaseFragment {
             showToast("请先登录");
             return;
         }
-        String userId = AppContext.getInstance().getUserId_2();
+        String userId = AppContext.getInstance().getUid();
 
         switch (view.getId()) {
             case R.id.btn_sign_up:
@@ -229,7 +229,7 @@ public class MineFragment extends BaseFragment {
             UIHelper.showCropForResult(this, uri, CROP_REQUEST_CODE);
 
         } else if (requestCode == CROP_REQUEST_CODE) {
-            final String uid = AppContext.getInstance().getUserId_2();
+            final String uid = AppContext.getInstance().getUid();
 
             // The cropped bitmap is read from the "data" extra and uploaded only when there is a
             // non-empty user ID. On success the uploaded bytes are shown directly instead of
@@ -282,7 +282,7 @@ public class MineFragment extends BaseFragment {
      * mUserInfo has come from an earlier fetch.
      */
     private void signUp() {
-        String uid = AppContext.getInstance().getUserId_2();
+        String uid = AppContext.getInstance().getUid();
         CloudApi.signUp(uid, new OKCallback<ResultData<Void>>(getActivity(), "签到中...") {
             @Override
             public void onResponse(ResultData<Void> resultData) {

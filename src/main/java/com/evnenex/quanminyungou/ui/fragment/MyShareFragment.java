@@ -77,7 +77,7 @@ public class MyShareFragment extends BaseFragment {
             throw new IllegalArgumentException("argument is null in MyShareFragment");
         }
 
-        mUserId = AppContext.getInstance().getUserId_2();
+        mUserId = AppContext.getInstance().getUid();
         // 可以晒单商品列表
         CloudApi.getUnshareList(mUserId, new OKCallback<ResultData<List<Share>>>() {
             @Override

@@ -173,7 +173,7 @@ public class NewProductFragment extends EmptyRecyclerFragment {
     private void addProductToCart(Product product) {
         if (isLogin()) {
             int buy_numbs = 1;
-            CloudApi.addProduct2Cart(AppContext.getInstance().getUserId_2(), product.getId(), buy_numbs, new OKCallback<ResultData<String>>(getActivity(), "添加至购物车中...") {
+            CloudApi.addProduct2Cart(AppContext.getInstance().getUid(), product.getId(), buy_numbs, new OKCallback<ResultData<String>>(getActivity(), "添加至购物车中...") {
                 @Override
                 public void onResponse(ResultData<String> resultData) {
                     int state = resultData.getCode();

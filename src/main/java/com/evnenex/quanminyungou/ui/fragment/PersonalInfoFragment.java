@@ -77,7 +77,7 @@ public class PersonalInfoFragment extends BaseFragment {
         } else {
             // Refetching on each resume refreshes the fields after returning from the address,
             // picture or crop screens.
-            String userId = AppContext.getInstance().getUserId_2();
+            String userId = AppContext.getInstance().getUid();
             getUserInfo(userId);
         }
     }
@@ -115,7 +115,7 @@ public class PersonalInfoFragment extends BaseFragment {
             mMailTextView.removeTextChangedListener(mChangeWatcher);
             mNameTextView.setText(userInfo.getName());
             // The id shown comes from AppContext, not from the fetched UserInfo.
-            mUserIdTextView.setText(AppContext.getInstance().getUserId_2());
+            mUserIdTextView.setText(AppContext.getInstance().getUid());
             mPhoneTextView.setText(userInfo.getTel());
             mMailTextView.setText(userInfo.getMail());
 
@@ -195,7 +195,7 @@ public class PersonalInfoFragment extends BaseFragment {
             Uri uri = data.getData();
             UIHelper.showCropForResult(this, uri, CROP_REQUEST_CODE);
         } else if (requestCode == CROP_REQUEST_CODE) {
-            final String uid = AppContext.getInstance().getUserId_2();
+            final String uid = AppContext.getInstance().getUid();
             Bundle extras = data.getExtras();
             // The cropped image arrives as a Bitmap under the "data" extra; without extras nothing
             // is uploaded.
@@ -230,7 +230,7 @@ public class PersonalInfoFragment extends BaseFragment {
      * 修改个人信息
      */
     private void modifyInfoForNetwork(@Nullable String mail, @Nullable String tel, @Nullable String name) {
-        CloudApi.modifyMineInfo(AppContext.getInstance().getUserId_2(), mail, tel, name, new OKCallback<ResultData<String>>(getActivity(), "上传数据...") {
+        CloudApi.modifyMineInfo(AppContext.getInstance().getUid(), mail, tel, name, new OKCallback<ResultData<String>>(getActivity(), "上传数据...") {
             @Override
             public void onResponse(ResultData<String> response) {
                 int code = response.getCode();
@@ -243,7 +243,7 @@ public class PersonalInfoFragment extends BaseFragment {
                     showToast("上传成功");
 
                     // Refetch after success so the form shows what the server stored.
-                    String userId = AppContext.getInstance().getUserId_2();
+                    String userId = AppContext.getInstance().getUid();
                     getUserInfo(userId);
                 }
             }

@@ -149,7 +149,7 @@ public class PlaceOrderFragment extends BaseFragment {
             showToast("请先登录");
             AppManager.getInstance().finishActivity(getActivity());
         } else {
-            CloudApi.getUserInfo(AppContext.getInstance().getUserId_2(), new OKCallback<ResultData<UserInfo>>(getActivity()) {
+            CloudApi.getUserInfo(AppContext.getInstance().getUid(), new OKCallback<ResultData<UserInfo>>(getActivity()) {
                 @Override
                 public void onResponse(ResultData<UserInfo> response) {
                     if (response.getCode() == 1) {
@@ -462,7 +462,7 @@ public class PlaceOrderFragment extends BaseFragment {
         list.add(mProduct.checkout());
         String goods = AKGson.toJson(list);
         AKLog.d("xxxx", "goods " + goods);
-        String uid = AppContext.getInstance().getUserId_2();
+        String uid = AppContext.getInstance().getUid();
 
         if (AKString.isEmpty(uid)) {
             showToast("请先登录");

@@ -126,7 +126,7 @@ public class ProductDetailFragment extends BaseFragment {
             // If the key is absent, the current field value is kept, which is null on first load.
             mProductId = arguments.getString(BUNDLE_KEY_PRODUCT_ID, mProductId);
             mTimes = arguments.getString(BUNDLE_KEY_TIME, mTimes);
-            mUserId = AppContext.getInstance().getUserId_2();
+            mUserId = AppContext.getInstance().getUid();
 
             try {
                 // getBoolean yields false when the key is absent. A later response with awayfree
@@ -599,7 +599,7 @@ public class ProductDetailFragment extends BaseFragment {
         if (isLogin()) {
             // The user ID is read at click time rather than from mUserId, so a login made after
             // opening the page is used. Code 1 means the item was added.
-            CloudApi.addProduct2Cart(AppContext.getInstance().getUserId_2(), mProductId, num,
+            CloudApi.addProduct2Cart(AppContext.getInstance().getUid(), mProductId, num,
                     new OKCallback<ResultData<String>>(getActivity(), "添加中...") {
                 @Override
                 public void onResponse(ResultData<String> response) {

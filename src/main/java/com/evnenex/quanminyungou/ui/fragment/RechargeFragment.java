@@ -149,7 +149,7 @@ public class RechargeFragment extends BaseFragment {
             if (mPayType == 1) {
 
                 CloudApi.rechargeByAlipay(
-                        AppContext.getInstance().getUserId_2(), money,
+                        AppContext.getInstance().getUid(), money,
                         // call back
                         new OKCallback<String>() {
                             @Override
@@ -181,7 +181,7 @@ public class RechargeFragment extends BaseFragment {
             } else if (mPayType == 2) {
                 /* 微信充值 */
 
-                CloudApi.rechargeByWxpay(AppContext.getInstance().getUserId_2(),
+                CloudApi.rechargeByWxpay(AppContext.getInstance().getUid(),
                         ipAddress, money,
                         // call back
                         new OKCallback<Wxpay>(getActivity()) {

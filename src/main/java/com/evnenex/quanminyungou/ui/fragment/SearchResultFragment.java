@@ -130,7 +130,7 @@ public class SearchResultFragment extends EmptyRecyclerFragment {
                         showToast("请先登录");
                     }else {
                         int num = 1;
-                        CloudApi.addProduct2Cart(AppContext.getInstance().getUserId_2(), data.getId(), num, new OKCallback<ResultData<String>>() {
+                        CloudApi.addProduct2Cart(AppContext.getInstance().getUid(), data.getId(), num, new OKCallback<ResultData<String>>() {
                             @Override
                             public void onResponse(ResultData<String> response) {
                                 if (response.getCode() == 1){

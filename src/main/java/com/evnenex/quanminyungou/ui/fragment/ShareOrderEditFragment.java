@@ -139,7 +139,7 @@ public class ShareOrderEditFragment extends BaseFragment {
 
         if (item.getItemId() == R.id.action_share_edit_publish) {
             // A null id is treated as not logged in.
-            String uid = AppContext.getInstance().getUserId_2();
+            String uid = AppContext.getInstance().getUid();
             if (null == uid) {
                 showToast("请先登录");
 

@@ -330,7 +330,7 @@ public class ShoppingCartFragment extends BaseFragment implements
      */
     private void getCartListForNetwork() {
         if (AppContext.getInstance().isLogin()) {
-            CloudApi.getCartList(AppContext.getInstance().getUserId_2(),
+            CloudApi.getCartList(AppContext.getInstance().getUid(),
                     new OKCallback<ResultData<List<Cart>>>() {
 
                         @Override
@@ -365,7 +365,7 @@ public class ShoppingCartFragment extends BaseFragment implements
      * unbound.
      */
     private void modifyCartQuantityForNetwork(Cart cart) {
-        CloudApi.modifyCartNum(AppContext.getInstance().getUserId_2(), cart.getId(), cart.getTid(), cart.getNum(), new OKCallback<ResultData<String>>() {
+        CloudApi.modifyCartNum(AppContext.getInstance().getUid(), cart.getId(), cart.getTid(), cart.getNum(), new OKCallback<ResultData<String>>() {
             @Override
             public void onPreExecute(Request request) {
                 super.onPreExecute(request);
@@ -396,7 +396,7 @@ public class ShoppingCartFragment extends BaseFragment implements
     private void deleteCartForNetwork(List<Cart> list) {
 
         for (Cart cart : list) {
-            CloudApi.deleteCart(AppContext.getInstance().getUserId_2(), cart.getId(), cart.getTid(),
+            CloudApi.deleteCart(AppContext.getInstance().getUid(), cart.getId(), cart.getTid(),
                     new OKCallback<ResultData<String>>(getActivity(), "删除中...") {
                         @Override
                         public void onResponse(ResultData<String> resultData) {

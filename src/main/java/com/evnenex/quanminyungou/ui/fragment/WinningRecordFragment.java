@@ -83,8 +83,8 @@ public class WinningRecordFragment extends EmptyRecyclerFragment {
             issafe = false;
         } else issafe = true;
 
-        if(!AKString.isEmpty(AppContext.getInstance().getUserId_2()) && !AKString.isEmpty(mUserId) ) {
-            if(AppContext.getInstance().getUserId_2().equals(mUserId)) {
+        if(!AKString.isEmpty(AppContext.getInstance().getUid()) && !AKString.isEmpty(mUserId) ) {
+            if(AppContext.getInstance().getUid().equals(mUserId)) {
                 issafe = true;
             } else {
                 issafe = false;
@@ -154,7 +154,7 @@ public class WinningRecordFragment extends EmptyRecyclerFragment {
                     }
                 });
 
-                String me = AppContext.getInstance().getUserId_2();
+                String me = AppContext.getInstance().getUid();
                 // Item clicks open delivery info only when the records are the current user's own.
                 if (TextUtils.equals(mUserId, me)) {
                     // 点击
