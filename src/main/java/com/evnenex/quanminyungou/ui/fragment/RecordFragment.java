@@ -36,7 +36,7 @@ public class RecordFragment extends BaseFragment {
     protected void initData() {
         Bundle args = getArguments();
         if (args == null) {
-            throw new IllegalArgumentException("argument is null in UserFragment");
+            throw new IllegalArgumentException("argument is null in RecordFragment");
         } else {
             // 获取用户Id
             mUserId =args.getString(BUNDLE_KEY_USER_ID);
