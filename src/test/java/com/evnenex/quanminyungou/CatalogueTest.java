@@ -75,14 +75,14 @@ public class CatalogueTest extends AppTest {
     static BuyNowProduct order(boolean free) {
         Intent intent = opened();
         assertEquals(PlaceOrderFragment.class, screenOf(intent));
-        assertEquals(free, intent.getBooleanExtra(PlaceOrderFragment.BUNDLE_IS_FOREM_FREE, !free));
+        assertEquals(free, intent.getBooleanExtra(PlaceOrderFragment.BUNDLE_IS_FROM_FREE, !free));
         return (BuyNowProduct) intent.getSerializableExtra(PlaceOrderFragment.BUNDLE_KEY_PRODUCT);
     }
 
     static String detailOf(Intent intent) {
         assertEquals(ProductDetailFragment.class, screenOf(intent));
         return intent.getStringExtra(ProductDetailFragment.BUNDLE_KEY_PRODUCT_ID) + "/" + intent.getStringExtra(ProductDetailFragment.BUNDLE_KEY_TIME)
-                + (intent.getBooleanExtra(ProductDetailFragment.BUNDLE_IS_FOREM_FREE, false) ? " free" : "");
+                + (intent.getBooleanExtra(ProductDetailFragment.BUNDLE_IS_FROM_FREE, false) ? " free" : "");
     }
 
     /** Lets the phone's clock run with real time until the condition holds. */

@@ -200,7 +200,7 @@ public class UIHelper {
         Bundle args = new Bundle();
         args.putString(ProductDetailFragment.BUNDLE_KEY_PRODUCT_ID, productId);
         args.putString(ProductDetailFragment.BUNDLE_KEY_TIME, times);
-        args.putBoolean(ProductDetailFragment.BUNDLE_IS_FOREM_FREE, isFree);
+        args.putBoolean(ProductDetailFragment.BUNDLE_IS_FROM_FREE, isFree);
         showContainer(context, Container.PRODUCT_DETAIL, args);
     }
 
@@ -245,7 +245,7 @@ public class UIHelper {
     public static void showPlaceOrderFromFree(Context context, BuyNowProduct product, boolean isFree) {
         Bundle args = new Bundle();
         args.putSerializable(PlaceOrderFragment.BUNDLE_KEY_PRODUCT, product);
-        args.putBoolean(PlaceOrderFragment.BUNDLE_IS_FOREM_FREE, isFree);
+        args.putBoolean(PlaceOrderFragment.BUNDLE_IS_FROM_FREE, isFree);
         showContainer(context, Container.PLACE_ORDER, args);
     }
 

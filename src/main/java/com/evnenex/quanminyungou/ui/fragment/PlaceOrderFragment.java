@@ -67,7 +67,7 @@ public class PlaceOrderFragment extends BaseFragment {
      * Argument key for a boolean. When it is true, the order is paid with points (pay type 3), and
      * the balance, other-pay and voucher rows are hidden.
      */
-    public static final String BUNDLE_IS_FOREM_FREE = "BUNDLE_IS_FOREM_FREE";
+    public static final String BUNDLE_IS_FROM_FREE = "BUNDLE_IS_FOREM_FREE";
 
     private boolean isfree=false;
     private int freeTicketNumber=0;
@@ -167,7 +167,7 @@ public class PlaceOrderFragment extends BaseFragment {
 
             // Defaults to false when the flag cannot be read.
             try {
-            isfree=args.getBoolean(BUNDLE_IS_FOREM_FREE);
+            isfree=args.getBoolean(BUNDLE_IS_FROM_FREE);
             }catch (Exception e){
                 e.printStackTrace();
                 isfree=false;

@@ -62,7 +62,7 @@ public class ProductDetailFragment extends BaseFragment {
     /**
      * 商品详情可以定义是否处于免费榜
      */
-    public static final String BUNDLE_IS_FOREM_FREE = "BUNDLE_IS_FOREM_FREE";
+    public static final String BUNDLE_IS_FROM_FREE = "BUNDLE_IS_FOREM_FREE";
 
 
     /**
@@ -131,7 +131,7 @@ public class ProductDetailFragment extends BaseFragment {
             try {
                 // getBoolean yields false when the key is absent. A later response with awayfree
                 // == 1 can still turn this on.
-                isfree = arguments.getBoolean(BUNDLE_IS_FOREM_FREE);
+                isfree = arguments.getBoolean(BUNDLE_IS_FROM_FREE);
             } catch (Exception e) {
                 e.printStackTrace();
                 isfree = false;
