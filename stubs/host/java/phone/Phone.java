@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
@@ -28,6 +29,9 @@ import java.util.function.BooleanSupplier;
 import static org.robolectric.Shadows.shadowOf;
 
 public final class Phone {
+    /** The screens that launch opened, so that closeAll can close them when a run ends. */
+    private static final List<ActivityController<?>> sOpened = new ArrayList<>();
+
     private Phone() {
     }
 
@@ -42,7 +46,19 @@ public final class Phone {
     public static <T extends Activity> T launch(Class<T> clazz, Intent intent) {
         // A phone's shared storage is mounted (Robolectric's default state is "removed").
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        return Robolectric.buildActivity(clazz, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(clazz, intent).setup();
+        sOpened.add(controller);
+        return controller.get();
+    }
+
+    /** Closes every screen that launch opened and that is still open, the last one first. */
+    public static void closeAll() {
+        for (int i = sOpened.size() - 1; i >= 0; i--) {
+            if (!sOpened.get(i).get().isDestroyed()) {
+                sOpened.get(i).pause().stop().destroy();
+            }
+        }
+        sOpened.clear();
     }
 
     /** Launches the next Activity that the app started, as the phone would; null when none was. */

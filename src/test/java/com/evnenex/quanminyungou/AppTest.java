@@ -60,11 +60,13 @@ public abstract class AppTest {
 
     /**
      * Lets what a test's last tap posted run: ButterKnife keeps its clicks off until its posted
-     * runnable has run, and a queue dropped at the end of a test would leave them off.
+     * runnable has run, and a queue dropped at the end of a test would leave them off. Then closes
+     * the test's screens, so that their timers and reloads do not run on into the next test.
      */
     @After
     public void tearDownApp() {
         shadowOf(Looper.getMainLooper()).idle();
+        Phone.closeAll();
     }
 
     private static void clear(Class<?> clazz, String name) throws Exception {
